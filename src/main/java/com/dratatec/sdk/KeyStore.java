@@ -150,7 +150,7 @@ public class KeyStore {
             throw new NullPointerException("encryptionKey cannot be null");
         if (name == null)
             throw new NullPointerException("name cannot be null");
-        AvianJNI.KeyStore_putEncryptionKey(that, encryptionKey, name);
+        AvianJNI.KeyStore_putEncryptionKey(that, name, encryptionKey);
     }
 
     public boolean hasEncryptionKey(String name) {

@@ -21,6 +21,7 @@ import eu.quadanex.Tk.NotificationCenter;
 import eu.quadanex.Tk.NotificationObserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -358,7 +359,7 @@ public class DataUpdatePresenter extends MvpBasePresenter<DataUpdateView>
         while(i.hasNext()) {
             View view = i.next().second.getView();
             if(view == null || !view.isReady()) continue;
-            Iterator<String> i2 = view.getAllDocumentIDs().iterator();
+            Iterator<String> i2 = Arrays.asList(view.getAllDocumentIDs()).iterator();
 
             while(i2.hasNext()) {
                 String current = i2.next();
@@ -502,7 +503,7 @@ public class DataUpdatePresenter extends MvpBasePresenter<DataUpdateView>
 
             while(iViewControllers.hasNext()) {
                 ViewController vc = iViewControllers.next();
-                Iterator<Document> iDocs = vc.getView().getAllDocuments().iterator();
+                Iterator<Document> iDocs = Arrays.asList(vc.getView().getAllDocuments()).iterator();
 
                 while (iDocs.hasNext()) {
                     Document doc = iDocs.next();
@@ -530,7 +531,7 @@ public class DataUpdatePresenter extends MvpBasePresenter<DataUpdateView>
 
             while(iViewControllers.hasNext()) {
                 ViewController vc = iViewControllers.next();
-                Iterator<Document> iDocs = vc.getView().getAllDocuments().iterator();
+                Iterator<Document> iDocs = Arrays.asList(vc.getView().getAllDocuments()).iterator();
 
                 while (iDocs.hasNext()) {
                     Document doc = iDocs.next();

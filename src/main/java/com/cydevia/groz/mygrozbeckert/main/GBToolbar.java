@@ -1,5 +1,6 @@
 package com.cydevia.groz.mygrozbeckert.main;
 
+import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
 import android.content.Context;
@@ -205,8 +206,8 @@ public class GBToolbar extends RelativeLayout implements View.OnClickListener {
         int lastLeftAnimatedViewId = item.getId();
 
         List<Module> modules = new ArrayList<Module>(mModules);
-        List<AnimatorSet> rightAnimators = new ArrayList<AnimatorSet>();
-        List<AnimatorSet> leftAnimators = new ArrayList<AnimatorSet>();
+        List<Animator> rightAnimators = new ArrayList<Animator>();
+        List<Animator> leftAnimators = new ArrayList<Animator>();
         // The center module is removed before splitting, so leftCount of size/2 is taken from the
         // side modules only; e.g. 5 modules give 2 left and 2 right.
         modules.remove(centerModule);

@@ -43,7 +43,7 @@ public class LabelScanResultPresenter extends MvpBasePresenter<LabelScanResultVi
     void loadDocuments(List<String> names) {
         List<Document> result = new ArrayList<>();
         if (mediaView.isReady()) {
-            List<Document> allDocuments = mediaView.getAllDocuments();
+            Document[] allDocuments = mediaView.getAllDocuments();
             for (Document doc : allDocuments) {
                 // A document with no name yields null, which matches only if the list holds null.
                 String documentName = (String) doc.get("name");
