@@ -29,7 +29,7 @@ async function main() {
         console.log(`${name}: ${results.length} documents`);
     }
     https.createServer({ key: fs.readFileSync(keyFile), cert: fs.readFileSync(certFile) }, app)
-        .listen(443, '127.0.0.1', () => console.log('listening on https://127.0.0.1:443'));
+        .listen(443, process.env.COUCH_ADDR || '127.0.0.1', () => console.log('listening on port 443'));
 }
 
 main().catch(error => {

@@ -7,6 +7,7 @@
 # cert.pem) for the host names below, a PKCS12 trust store holding it (truststore.p12, password
 # changeit) and a hosts file (hosts: 127.0.0.1 for each name and localhost), starts the server (log
 # in server.log, pid in server.pid) and waits until it answers.
+# COUCH_ADDR picks another loopback address (default 127.0.0.1), so that several checkouts can each run one.
 # A JVM then reaches it through the code's own URLs with:
 #   -Djdk.net.hosts.file=<dir>/hosts -Djavax.net.ssl.trustStore=<dir>/truststore.p12
 #   -Djavax.net.ssl.trustStorePassword=changeit
@@ -26,13 +27,14 @@ openssl req -x509 -newkey rsa:2048 -nodes -days 365 -subj "/CN=appdb2.vendor.exa
     -keyout "$dir/key.pem" -out "$dir/cert.pem" 2>/dev/null
 keytool -importcert -noprompt -alias couch -file "$dir/cert.pem" -keystore "$dir/truststore.p12" \
     -storetype PKCS12 -storepass changeit > /dev/null 2>&1
-for name in $names localhost; do echo "127.0.0.1 $name"; done > "$dir/hosts"
+addr=${COUCH_ADDR:-127.0.0.1}
+for name in $names localhost; do echo "$addr $name"; done > "$dir/hosts"
 
 cd "$here"
-nohup node server.js "$dir/key.pem" "$dir/cert.pem" > "$dir/server.log" 2>&1 < /dev/null &
+COUCH_ADDR=$addr nohup node server.js "$dir/key.pem" "$dir/cert.pem" > "$dir/server.log" 2>&1 < /dev/null &
 echo $! > "$dir/server.pid"
 for i in $(seq 60); do
-    if curl -sf --cacert "$dir/cert.pem" --resolve appdb2.vendor.example:443:127.0.0.1 \
+    if curl -sf --cacert "$dir/cert.pem" --resolve appdb2.vendor.example:443:$addr \
             https://appdb2.vendor.example/appdata4 > /dev/null; then
         echo "couch stand-in running, pid $(cat "$dir/server.pid"), files in $dir"
         exit 0

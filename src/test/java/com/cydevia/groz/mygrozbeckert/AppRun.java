@@ -1,0 +1,89 @@
+package com.cydevia.groz.mygrozbeckert;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cydevia.groz.mygrozbeckert.init.InitActivity;
+import com.cydevia.groz.mygrozbeckert.main.MainActivity;
+import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
+import com.cydevia.groz.mygrozbeckert.settings.AppPreferences;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app in a test as a user starts it: from the launcher activity, with the division chosen on an earlier
+ * start, to the main screen; lets the main looper and the app's background threads run.
+ */
+final class AppRun {
+
+    private AppRun() {
+    }
+
+    /**
+     * Starts the app from its launcher with the given division already chosen and returns the main screen.
+     */
+    static MainActivity start(ModuleFactory.DivisionId division) {
+        Application app = RuntimeEnvironment.getApplication();
+        new AppPreferences(app).setPreferedDivision(ModuleFactory.getDivisionForDivisionId(division));
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
+        Intent next = await(init, 10);
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /**
+     * Starts the app and waits until its first data update from the data server has finished.
+     */
+    static MainActivity startUpdated(ModuleFactory.DivisionId division) {
+        MainActivity main = start(division);
+        AppPreferences preferences = new AppPreferences(main);
+        until(() -> preferences.getLastSuccessfulUpdate() != null, 120);
+        return main;
+    }
+
+    /**
+     * Runs the app until the activity starts another one, and returns that intent.
+     */
+    static Intent await(Activity activity, int seconds) {
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, seconds);
+        assertNotNull(next[0]);
+        return next[0];
+    }
+
+    /**
+     * Runs the main looper in steps of 50 ms of its time, giving background threads real time between them, until the
+     * condition holds; fails after the given seconds of real time.
+     */
+    static void until(BooleanSupplier condition, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            run(50);
+        }
+    }
+
+    /**
+     * Runs the main looper for the given milliseconds of its time.
+     */
+    static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
