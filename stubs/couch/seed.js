@@ -253,6 +253,31 @@ function appdata() {
         });
     }
 
+    // A second, earlier knitting exhibition, so that the list has an order to show.
+    docs.push({
+        _id: 'exhibition-k-2', module: 'exhibitions', divisions: ['k'],
+        title: 'Knitting Forum 2025', city: 'Sample Town', countryTitle: 'Italy', place: 'Congress Centre',
+        start: '04.02.2025', end: '06.02.2025', content: 'image.png', link: 'https://www.example.com/fairs/k-forum',
+        _attachments: attachments({ 'image.png': ['image/png', thumbnail([220, 90, 90])] })
+    });
+
+    // A second weaving category with one product, so that the category filter has a choice.
+    docs.push({
+        _id: 'prodcat-w-parts', module: 'products', divisions: ['w'], type: 'product_category', order: 2,
+        name: 'Weaving parts', thumbnail: 'thumbnail.png', product_groups: ['w-heddles'], product_group_names: { 'w-heddles': 'Heddles' },
+        _attachments: attachments({ 'thumbnail.png': ['image/png', thumbnail([60, 200, 120])] })
+    });
+    docs.push({
+        _id: 'product-w-heddle', module: 'products', divisions: ['w'], type: 'product', order: 1,
+        product_category_ref: 'prodcat-w-parts', product_group_id: 'w-heddles',
+        title: 'Flat steel heddle', preview: 'Heddle for weaving machines.', content: '<p>Sizes of the flat steel heddle.</p>',
+        thumbnail: 'thumbnail.png',
+        _attachments: attachments({
+            'thumbnail.png': ['image/png', thumbnail([60, 200, 120])],
+            'index.gz': ['application/octet-stream', searchIndex({ en: { title: 'Flat steel heddle', tags: ['heddle', 'weaving'], text: 'Heddle for weaving machines' } })]
+        })
+    });
+
     // Corporate media: a brochure and two wallpapers.
     docs.push({
         _id: 'media-corporate-pdf', module: 'media_library', divisions: ['corporate'], category: 'pdf', type: 'pdf',

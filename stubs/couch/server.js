@@ -1,7 +1,8 @@
 // Stand-in for the app's CouchDB data servers, https://appdb2.vendor.example/appdata4
 // (MainApplication.COUCH_URL) and https://couch.example/barcodes-s (label scan result): those servers
 // cannot be reached from here. express-pouchdb serves in-memory PouchDB databases over https on
-// 127.0.0.1:443 for any host name, seeded from seed.js at start. start.sh runs it.
+// 127.0.0.1:443 for any host name, seeded from seed.js at start; requests to the key service's host name
+// go to its replacement, keyservice.js. start.sh runs it.
 // Usage: node server.js <key.pem> <cert.pem>
 'use strict';
 
@@ -12,6 +13,7 @@ const PouchDB = require('pouchdb-core')
     .plugin(require('pouchdb-mapreduce'));
 const expressPouchDB = require('express-pouchdb');
 const seed = require('./seed');
+const keyService = require('./keyservice');
 
 const MemoryPouchDB = PouchDB.defaults({ adapter: 'memory' });
 
@@ -28,7 +30,8 @@ async function main() {
         }
         console.log(`${name}: ${results.length} documents`);
     }
-    https.createServer({ key: fs.readFileSync(keyFile), cert: fs.readFileSync(certFile) }, app)
+    https.createServer({ key: fs.readFileSync(keyFile), cert: fs.readFileSync(certFile), ...keyService.tls },
+        (req, res) => keyService(req, res) || app(req, res))
         .listen(443, process.env.COUCH_ADDR || '127.0.0.1', () => console.log('listening on port 443'));
 }
 

@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Stand-in for React Native's ReactInstanceManager: React Native's engine cannot run on the JVM.
  * It creates the ReactApplicationContext and the native modules of every package at once (there
- * is no JS to start in the background) and tells the context which activity is in front.
+ * is no JS to start in the background), initializes the modules once the context has its instance,
+ * and tells the context which activity is in front.
  */
 public class ReactInstanceManager {
     private final ReactApplicationContext mCurrentReactContext;
@@ -26,6 +27,9 @@ public class ReactInstanceManager {
             nativeModules.addAll(reactPackage.createNativeModules(reactContext));
         }
         reactContext.initializeWithInstance(new CatalystInstance(nativeModules));
+        for (NativeModule nativeModule : nativeModules) {
+            nativeModule.initialize();
+        }
         mCurrentReactContext = reactContext;
     }
 

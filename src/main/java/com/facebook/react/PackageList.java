@@ -1,6 +1,7 @@
 package com.facebook.react;
 
 import com.dratatec.react.sdk.RNAvianPackage;
+import com.jalvomex.QuickSQLitePackage;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +23,8 @@ public class PackageList {
      */
     public ArrayList<ReactPackage> getPackages() {
         return new ArrayList<>(Arrays.<ReactPackage>asList(
-                new RNAvianPackage()
+                new RNAvianPackage(),
+                new QuickSQLitePackage()
         ));
     }
 }

@@ -5,4 +5,8 @@ package com.facebook.react.bridge;
  * base of native modules written in Java.
  */
 public abstract class BaseJavaModule implements NativeModule {
+
+    @Override
+    public void initialize() {
+    }
 }

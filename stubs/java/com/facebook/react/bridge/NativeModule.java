@@ -7,4 +7,9 @@ package com.facebook.react.bridge;
 public interface NativeModule {
 
     String getName();
+
+    /**
+     * Called once the instance that holds the module is set up.
+     */
+    void initialize();
 }

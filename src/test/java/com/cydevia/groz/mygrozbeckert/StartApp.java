@@ -13,6 +13,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.Security;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -38,6 +39,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         mScreens.mkdirs();
+        // The device's key store, which the GP area's SDK modules use, is the stand-in in stubs/java/keystore.
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new keystore.AndroidKeyStoreStandIn());
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;

@@ -56,10 +56,10 @@ public class AppInitPresenter extends MvpBasePresenter<AppInitView> {
         String lastUrl = preferences.getLastCouchURL();
         // A changed server URL clears the last successful update, so data from the old server is
         // pulled again.
-        if (lastUrl != null && !lastUrl.equals("https://appdb.example/catalog4")) {
+        if (lastUrl != null && !lastUrl.equals(MainApplication.COUCH_URL)) {
             preferences.resetLastSuccessfulUpdate();
         }
-        preferences.saveLastCouchURL("https://appdb.example/catalog4");
+        preferences.saveLastCouchURL(MainApplication.COUCH_URL);
 
         // Do actual init
         if (appInitializer.needsInitialization()) {

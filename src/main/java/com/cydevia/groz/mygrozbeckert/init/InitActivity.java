@@ -174,9 +174,10 @@ public class InitActivity
                 boolean isSilentNotification = ((document_ref = bundle.getString("document_ref"))) != null && doc_ref != null ? true : false;
                 if (isSilentNotification) {
                     Intent rnMainActivity = new Intent(this, ReactNativeActivity.class);
-                    // The notification extras are passed on so the target activity can open the
-                    // referenced document.
+                    // The notification extras and deep link are passed on so the target activity
+                    // can open the referenced document.
                     rnMainActivity.putExtras(bundle);
+                    rnMainActivity.setData(getIntent().getData());
                     rnMainActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
                     startActivity(rnMainActivity);

@@ -238,11 +238,9 @@ public class DataUpdatePresenter extends MvpBasePresenter<DataUpdateView>
 
     }
 
-    /**
-     * indexUpdatesRunning is left true here, so later startUpdates calls return at once.
-     */
     private void documentAttachmentDownloadFailed() {
         this.setCurrentDocumentForIndexUpdate(null);
+        this.indexUpdatesRunning=false;
         this.updatesRunning=false;
         this.checksRunning=false;
         Log.d(TAG, "showUpdatesFailed - documentAttachmentDownloadFailed");
@@ -344,7 +342,7 @@ public class DataUpdatePresenter extends MvpBasePresenter<DataUpdateView>
     }
 
     private void documentRemoved(Notification notification) {
-        String name = (String)notification.getUserInfo().get("attachmentName");
+        String name = (String)notification.getUserInfo().get(Manager.DocumentIDUserInfoKey);
         this.mSearchManager.removeDocumentWithID(name);
     }
     /**
@@ -484,6 +482,7 @@ public class DataUpdatePresenter extends MvpBasePresenter<DataUpdateView>
                 center.addObserver(this, "MNCRViewUpdatesFailedNotification", vc);
             }
         }
+        center.addObserver(this, Manager.DocumentRemovedNotification, mResourceManager);
 
     }
 

@@ -176,8 +176,9 @@ public class MainActivity extends IdleMvpActivity<MainView, MainPresenter> imple
         this.mPreferredDivision = mPreferredDivision;
         mGBToolbar.setModules(mainModules);
 
-        // An empty container means a fresh start; restored or reloaded screens keep their module.
-        if (getSupportFragmentManager().findFragmentById(R.id.activity_main_module_container) == null) {
+        // A fresh start, or the settings just closed, opens the dashboard anew with the chosen panels
+        // and division; a restored screen keeps its module.
+        if (savedState == null) {
             presenter.loadModule(mModuleFactory.getModule(Module.ModuleId.DASHBOARD), null);
         }
     }

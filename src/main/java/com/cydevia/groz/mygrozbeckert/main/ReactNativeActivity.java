@@ -129,10 +129,6 @@ public class ReactNativeActivity
      */
     @Override
     protected ReactActivityDelegate createReactActivityDelegate() {
-        // Read once when the delegate is created; the launch options below use this intent, not
-        // later intents.
-        Intent activityIntent = getIntent();
-
         return new ReactActivityDelegateWrapper(
                 this,
                 false,
@@ -154,6 +150,7 @@ public class ReactNativeActivity
                     }
 
                     private String getDeepLinkingUriFromIntent() {
+                        Intent activityIntent = getIntent();
                         String url = null;
                         if (activityIntent != null) {
                             Uri data = activityIntent.getData();

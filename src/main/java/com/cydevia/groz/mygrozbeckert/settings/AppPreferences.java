@@ -75,10 +75,10 @@ public class AppPreferences {
         if (lastUsedDocuments.contains(documentID)) {
             return;
         }
-        // Removes index 0, the newest, not the oldest, before inserting. Example: with five stored
-        // ids [e,d,c,b,a], adding f gives [f,d,c,b,a].
+        // Removes the last entry, the oldest, before inserting. Example: with five stored ids
+        // [e,d,c,b,a], adding f gives [f,e,d,c,b].
         if (lastUsedDocuments.size() + 1 > LAST_USED_ITEMS_SIZE) {
-            lastUsedDocuments.remove(0);
+            lastUsedDocuments.remove(lastUsedDocuments.size() - 1);
         }
         lastUsedDocuments.add(0, documentID);
         String jsonValueToSave = jsonArrayToString(lastUsedDocuments);

@@ -63,9 +63,9 @@ public class LastUsedLayout extends LinearLayout {
     @Override public void bindView(LastUsedViewHolder viewHolder, List<Object> payloads) {
       super.bindView(viewHolder, payloads);
       int imageResource = R.drawable.ic_document;
-      // Expects "type" to hold a non-null String. Only "mpg" gets the video icon, and every other
+      // Expects "type" to hold a non-null String. Only "video" gets the video icon, and every other
       // type gets the document icon.
-      if (((String) mDocument.get("type")).equals("mpg")) {
+      if (((String) mDocument.get("type")).equals("video")) {
         imageResource = R.drawable.ic_video;
       }
       viewHolder.mText.setText((String) new LocalizedDocument(mDocument).getValueWithSelectedLanguageForKey("title"));

@@ -48,7 +48,7 @@ class MediathekDocumentPresenter extends DocumentPresenter<DocumentView>
 
 		// Only when the content attachment has no local path and a non-empty "content_ext_stream"
 		// exists is the stream opened instead of a download.
-		if (doc.getPathForAttachment(attachmentKey) == null && attachmentKey.equals(content))
+		if (attachmentKey != null && doc.getPathForAttachment(attachmentKey) == null && attachmentKey.equals(content))
 		{
 			String url = (String) new LocalizedDocument(doc).getValueWithSelectedLanguageForKey("content_ext_stream");
 

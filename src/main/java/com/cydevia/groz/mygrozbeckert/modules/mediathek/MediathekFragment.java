@@ -122,9 +122,7 @@ public class MediathekFragment extends ModuleFragment<FragmentMediathekBinding, 
 
         Bundle b = savedInstanceState != null ? savedInstanceState : getArguments();
 
-        // Only saved state restores the key; arguments are picked but not read, so a fresh start
-        // keeps "pdf".
-        if (savedInstanceState != null)
+        if (b != null)
             mMediaKey = b.getString(EXTRA_USER_MEDIA_TYPE, mediaViewKeys.get(0));
 
         int mediaTypePos = mediaViewKeys.indexOf(mMediaKey);

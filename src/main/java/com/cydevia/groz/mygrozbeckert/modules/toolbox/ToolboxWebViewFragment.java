@@ -10,8 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.cydevia.groz.mygrozbeckert.R;
 import com.cydevia.groz.mygrozbeckert.common.WebViewHelper;
 import com.cydevia.groz.mygrozbeckert.databinding.FragmentToolboxWebviewBinding;
@@ -19,8 +17,6 @@ import com.cydevia.groz.mygrozbeckert.modules.toolbox.nativetools.LabelScanFragm
 import com.hannesdorfmann.mosby3.mvp.MvpFragment;
 
 import eu.quadanex.CouchResource.Document;
-
-import java.util.Objects;
 
 public class ToolboxWebViewFragment extends MvpFragment<ToolboxWebView, ToolboxWebViewPresenter> implements ToolboxWebView {
     private TextView toolTitle;
@@ -129,12 +125,7 @@ public class ToolboxWebViewFragment extends MvpFragment<ToolboxWebView, ToolboxW
 
         toolTitle.setText(title);
 
-        // Adds a new LabelScanFragment on every call, so repeated native tools stack fragments in
-        // the container.
-        FragmentManager fragmentManager = getFragmentManager();
-        Objects.requireNonNull(fragmentManager);
-
-        fragmentManager.beginTransaction().add(R.id.fragment_toolbox_webview_native_container, new LabelScanFragment()).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.fragment_toolbox_webview_native_container, new LabelScanFragment()).commit();
     }
 
     @Override
