@@ -14,9 +14,13 @@ import com.cydevia.groz.mygrozbeckert.main.MainActivity;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
 import com.cydevia.groz.mygrozbeckert.settings.AppPreferences;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +38,7 @@ final class AppRun {
      */
     static MainActivity start(ModuleFactory.DivisionId division) {
         Application app = RuntimeEnvironment.getApplication();
+        forgetEarlierRuns(app);
         new AppPreferences(app).setPreferedDivision(ModuleFactory.getDivisionForDivisionId(division));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         InitActivity init = Robolectric.buildActivity(InitActivity.class, launch).setup().get();
@@ -49,6 +54,25 @@ final class AppRun {
         AppPreferences preferences = new AppPreferences(main);
         until(() -> preferences.getLastSuccessfulUpdate() != null, 120);
         return main;
+    }
+
+    /**
+     * Unregisters what earlier tests' activities and views left on the process-wide EventBus (the tests never stop
+     * them), so that only this test's app answers the events it posts.
+     */
+    private static void forgetEarlierRuns(Application app) {
+        EventBus bus = EventBus.getDefault();
+        try {
+            Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
+                if (subscriber != app) {
+                    bus.unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

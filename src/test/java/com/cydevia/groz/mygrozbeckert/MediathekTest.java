@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
  * brochure, a video or a wallpaper.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = WallpaperManagerShadow.class)
 public class MediathekTest {
 
     /** Holds the app's downloads until the test lets them run, so their overlay can be seen. */

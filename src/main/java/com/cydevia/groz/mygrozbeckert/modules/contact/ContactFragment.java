@@ -188,7 +188,7 @@ public class ContactFragment extends ModuleFragment<FragmentContactBinding, Cont
     }
 
     @Override
-    public void showMapSelection(int area, int continent, int country) {
+    public void showMapSelection(int continent, int country, int area) {
         areasSpinner.setSelection(area);
         continentsSpinner.setSelection(continent);
         countriesSpinner.setSelection(country);

@@ -90,6 +90,7 @@ public class ContactPresenter extends ModulePresenter<ContactView> {
                 break;
             }
             // A failed download still leaves the screen usable by switching to the bundled data.
+            case "MNCRViewDownloadFailedNotification":
             case "MNCRDocumentDownloadFailedNotification": {
                 loadLocalDatabase();
                 break;

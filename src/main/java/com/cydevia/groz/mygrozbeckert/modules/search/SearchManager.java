@@ -171,8 +171,8 @@ public class SearchManager {
                     cursor.close();
 
                     searchResult = new ArrayList<>(resMap.keySet());
-                    // Sorts ascending by ranking, so the lowest score comes first.
-                    Collections.sort(searchResult, (o1, o2) -> (resMap.get(o1)).compareTo(resMap.get(o2)));
+                    // Sorts descending by ranking, so the best match comes first.
+                    Collections.sort(searchResult, (o1, o2) -> (resMap.get(o2)).compareTo(resMap.get(o1)));
                 } else {
                     // No match yields an empty list, which is still posted so the view can clear
                     // old results.
@@ -442,10 +442,10 @@ public class SearchManager {
     }
 
     private int getInt(int offset, byte[] data) {
-        return (data[0] & 0xff) ^
-                ((data[1] & 0xff) << 8) ^
-                ((data[2] & 0xff) << 16) ^
-                ((data[3] & 0xff) << 24);
+        return (data[offset * 4] & 0xff) ^
+                ((data[offset * 4 + 1] & 0xff) << 8) ^
+                ((data[offset * 4 + 2] & 0xff) << 16) ^
+                ((data[offset * 4 + 3] & 0xff) << 24);
     }
 
     /**
@@ -463,7 +463,7 @@ public class SearchManager {
         double[] weights = { 1.0, 0.5, 0.2 };
 
         int phrases = getInt(0, data);
-        int columns = getInt(4, data);
+        int columns = getInt(1, data);
         int offset = 2;
 
         double pts = 0f;
