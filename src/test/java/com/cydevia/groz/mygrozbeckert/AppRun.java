@@ -8,15 +8,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cydevia.groz.mygrozbeckert.init.InitActivity;
 import com.cydevia.groz.mygrozbeckert.main.MainActivity;
+import com.cydevia.groz.mygrozbeckert.modules.Module;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
 import com.cydevia.groz.mygrozbeckert.settings.AppPreferences;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -109,5 +114,34 @@ final class AppRun {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The bottom bar's tab of the module.
+     */
+    static View tab(MainActivity main, Module.ModuleId id) {
+        ViewGroup bar = main.findViewById(R.id.activity_main_bottom_navigation_view);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            Object tag = bar.getChildAt(i).getTag();
+            if (tag instanceof Module && ((Module) tag).getModuleId() == id) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no tab " + id);
+    }
+
+    /**
+     * The texts a user sees in the view and below it, in layout order.
+     */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

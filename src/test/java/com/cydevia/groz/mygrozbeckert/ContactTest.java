@@ -52,7 +52,7 @@ public class ContactTest {
         AppRun.run(500);
 
         // Italy's knitting contact of the seed; the trading partner in Italy has no knitting contact.
-        List<String> results = texts(screen.findViewById(R.id.fragment_contact_results_recycler_view));
+        List<String> results = AppRun.texts(screen.findViewById(R.id.fragment_contact_results_recycler_view));
         assertTrue(results.toString(), results.containsAll(Arrays.asList("Groz Cydevia", "Needle Works Europe GmbH",
                 "Knitting", "k.sales2@example.com")));
         assertFalse(results.contains("Textile Parts Trading Srl"));
@@ -70,7 +70,7 @@ public class ContactTest {
                 shown(screen, R.id.fragment_contact_division_spinner),
                 shown(screen, R.id.fragment_contact_continent_spinner),
                 shown(screen, R.id.fragment_contact_country_spinner)));
-        results = texts(screen.findViewById(R.id.fragment_contact_results_recycler_view));
+        results = AppRun.texts(screen.findViewById(R.id.fragment_contact_results_recycler_view));
         assertTrue(results.toString(), results.containsAll(Arrays.asList("Needle Works America Inc.", "k.sales5@example.com")));
 
         screen.findViewById(R.id.list_item_show_location).performClick();
@@ -102,7 +102,7 @@ public class ContactTest {
         screen.findViewById(R.id.fragment_contact_ok_button).performClick();
         AppRun.run(500);
 
-        List<String> results = texts(screen.findViewById(R.id.fragment_contact_results_recycler_view));
+        List<String> results = AppRun.texts(screen.findViewById(R.id.fragment_contact_results_recycler_view));
         assertTrue(results.toString(), results.containsAll(Arrays.asList("Trading partner", "Example Textile Supplies SARL")));
     }
 
@@ -142,17 +142,5 @@ public class ContactTest {
     private static String shown(View screen, int spinnerId) {
         Spinner spinner = screen.findViewById(spinnerId);
         return ((TextView) spinner.getSelectedView().findViewById(R.id.default_spinner_item_textview)).getText().toString();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

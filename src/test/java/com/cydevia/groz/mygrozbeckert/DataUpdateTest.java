@@ -78,8 +78,8 @@ public class DataUpdateTest {
 
     @Test
     public void updateOnStartFillsStoreSearchIndexAndModules() {
-        EventBus.getDefault().register(this);
         MainActivity main = AppRun.start(ModuleFactory.DivisionId.WEAVING);
+        EventBus.getDefault().register(this);
         View banner = main.findViewById(R.id.activity_main_data_udpate_fragment_container);
         AppRun.run(1000);
         assertEquals(View.VISIBLE, ((ViewGroup) banner).getChildAt(0).getVisibility());
@@ -99,7 +99,7 @@ public class DataUpdateTest {
         AppRun.run(6000);
         assertEquals(View.INVISIBLE, ((ViewGroup) banner).getChildAt(0).getVisibility());
 
-        tab(main, Module.ModuleId.NEWS).performClick();
+        AppRun.tab(main, Module.ModuleId.NEWS).performClick();
         AppRun.run(1000);
         RecyclerView news = main.findViewById(R.id.fragment_news_recycler_view);
         assertEquals(2, news.getAdapter().getItemCount());
@@ -166,17 +166,6 @@ public class DataUpdateTest {
 
     private static String label(MainActivity main) {
         return ((TextView) main.findViewById(R.id.fragment_data_update_txt_result)).getText().toString();
-    }
-
-    private static View tab(MainActivity main, Module.ModuleId id) {
-        ViewGroup bar = main.findViewById(R.id.activity_main_bottom_navigation_view);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            Object tag = bar.getChildAt(i).getTag();
-            if (tag instanceof Module && ((Module) tag).getModuleId() == id) {
-                return bar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tab " + id);
     }
 
     /**

@@ -39,7 +39,7 @@ public class NewsTest {
     @Test
     public void pressReleasesFromTheBottomBarOpenTheirNewsletter() throws Exception {
         MainActivity main = AppRun.startUpdated(ModuleFactory.DivisionId.KNITTING);
-        tab(main, Module.ModuleId.NEWS).performClick();
+        AppRun.tab(main, Module.ModuleId.NEWS).performClick();
         List<String> expected = Arrays.asList("New needle line for circular knitting", "Open house at the technology centre");
         AppRun.until(() -> titles(main).equals(expected), 30);
         // Outside German the filter offers press releases only.
@@ -102,16 +102,5 @@ public class NewsTest {
             titles.add(((TextView) cards.getChildAt(i).findViewById(R.id.news_item_title)).getText().toString());
         }
         return titles;
-    }
-
-    private static View tab(MainActivity main, Module.ModuleId id) {
-        ViewGroup bar = main.findViewById(R.id.activity_main_bottom_navigation_view);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            Object tag = bar.getChildAt(i).getTag();
-            if (tag instanceof Module && ((Module) tag).getModuleId() == id) {
-                return bar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tab " + id);
     }
 }

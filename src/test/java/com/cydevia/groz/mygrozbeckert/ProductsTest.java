@@ -38,7 +38,7 @@ public class ProductsTest {
     @Test
     public void filtersNarrowTheTilesAndATileOpensItsProductPage() {
         MainActivity main = AppRun.startUpdated(ModuleFactory.DivisionId.WEAVING);
-        tab(main, Module.ModuleId.PRODUCTS).performClick();
+        AppRun.tab(main, Module.ModuleId.PRODUCTS).performClick();
         AppRun.until(() -> titles(main).equals(Collections.singletonList("Weaving needle Standard")), 30);
         Spinner category = main.findViewById(R.id.products_products_category_spinner);
         Spinner group = main.findViewById(R.id.products_product_group_spinner);
@@ -101,16 +101,5 @@ public class ProductsTest {
             titles.add(((TextView) tiles.getChildAt(i).findViewById(R.id.products_item_title)).getText().toString());
         }
         return titles;
-    }
-
-    private static View tab(MainActivity main, Module.ModuleId id) {
-        ViewGroup bar = main.findViewById(R.id.activity_main_bottom_navigation_view);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            Object tag = bar.getChildAt(i).getTag();
-            if (tag instanceof Module && ((Module) tag).getModuleId() == id) {
-                return bar.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no tab " + id);
     }
 }

@@ -85,23 +85,11 @@ public class SearchTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             AppRun.run(100);
-            List<String> texts = texts(list.findViewHolderForAdapterPosition(i).itemView);
+            List<String> texts = AppRun.texts(list.findViewHolderForAdapterPosition(i).itemView);
             if (!texts.isEmpty()) {
                 shown.add(texts.get(0));
             }
         }
         return shown;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
