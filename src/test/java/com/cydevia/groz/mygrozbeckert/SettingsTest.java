@@ -2,6 +2,8 @@ package com.cydevia.groz.mygrozbeckert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.cydevia.groz.mygrozbeckert.main.MainActivity;
 import com.cydevia.groz.mygrozbeckert.main.ReactNativeActivity;
 import com.cydevia.groz.mygrozbeckert.modules.Module;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
+import com.cydevia.groz.mygrozbeckert.modules.products.ProductsFragment;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -61,6 +65,24 @@ public class SettingsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_dashboard_products_view).getVisibility());
         tabs.get(Module.ModuleId.MEDIA_LIBRARY).performClick();
         assertEquals("Sewing brochure", firstMediumTitle(main));
+    }
+
+    @Test
+    public void leavingByATabOpensThatModuleWithTheNewChoices() {
+        MainActivity main = AppRun.startUpdated(ModuleFactory.DivisionId.WEAVING);
+        View settings = openSettings(main);
+        withText(settings, "News").performClick();
+        withText(settings, "Contact").performClick();
+        tabs(main).get(Module.ModuleId.PRODUCTS).performClick();
+        AppRun.run(500);
+
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_module_container)
+                instanceof ProductsFragment);
+        Map<Module.ModuleId, View> tabs = tabs(main);
+        assertTrue(tabs.containsKey(Module.ModuleId.CONTACT));
+        assertFalse(tabs.containsKey(Module.ModuleId.NEWS));
+        assertNotNull(((ImageView) tabs.get(Module.ModuleId.PRODUCTS).findViewById(R.id.gb_toolbar_icon)).getColorFilter());
+        assertNull(((ImageView) tabs.get(Module.ModuleId.DASHBOARD).findViewById(R.id.gb_toolbar_icon)).getColorFilter());
     }
 
     @Test

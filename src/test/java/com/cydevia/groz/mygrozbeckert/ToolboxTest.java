@@ -182,10 +182,13 @@ public class ToolboxTest {
         AppRun.until(() -> header.getDrawable() != null, 20);
         assertEquals(200, ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth());
         RecyclerView media = main.findViewById(R.id.fragment_label_scan_result_result_list);
-        AppRun.until(() -> media.getChildCount() == titles.length, 10);
+        AppRun.until(() -> media.getAdapter().getItemCount() == titles.length, 10);
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < media.getChildCount(); i++) {
-            shown.add(((TextView) media.getChildAt(i).findViewById(R.id.mediathek_item_title)).getText().toString());
+        for (int i = 0; i < titles.length; i++) {
+            media.scrollToPosition(i);
+            AppRun.run(100);
+            View tile = media.getLayoutManager().findViewByPosition(i);
+            shown.add(((TextView) tile.findViewById(R.id.mediathek_item_title)).getText().toString());
         }
         assertEquals(Arrays.asList(titles), shown);
     }

@@ -176,8 +176,8 @@ public class MainActivity extends IdleMvpActivity<MainView, MainPresenter> imple
         this.mPreferredDivision = mPreferredDivision;
         mGBToolbar.setModules(mainModules);
 
-        // A fresh start, or the settings just closed, opens the dashboard anew with the chosen panels
-        // and division; a restored screen keeps its module.
+        // A fresh start, or the settings closed by back, opens the dashboard anew with the chosen panels
+        // and division; a restored screen, or the settings left by a tab, keeps its module.
         if (savedState == null) {
             presenter.loadModule(mModuleFactory.getModule(Module.ModuleId.DASHBOARD), null);
         }
@@ -211,6 +211,13 @@ public class MainActivity extends IdleMvpActivity<MainView, MainPresenter> imple
     @Override
     public void openModule(Module module, Bundle extras) {
         closeOverlay();
+        if (mSettingsShown) {
+            // The settings left by a tab: the bar takes the new choices, and the tapped module
+            // opens instead of the dashboard.
+            mSettingsShown = false;
+            presenter.logNewSettings();
+            presenter.presentMainModules(Bundle.EMPTY);
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         fragmentManager.beginTransaction()
