@@ -68,7 +68,7 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
   private static final String RSA_MODE = "RSA/ECB/PKCS1Padding";
   private static final String PREFS = "AndroidAvian.Preferences";
   /**
-   * Values written through putLegacyString, or with no "_iv" entry, decrypt with this IV. Changing
+   * Values with no "_iv" entry, as putLegacyString wrote them before, decrypt with this IV. Changing
    * it breaks every value stored that way.
    */
   private static final String FIXED_IV = "3i@gb&rzbg/L"; // fallback IV for values stored without a per-key IV
@@ -98,13 +98,12 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
 
     try {
       androidKeyStore = KeyStore.getInstance(AndroidKeyStore);
-      // load(null) is required before any lookup on the Android keystore. On failure the field
-      // stays null, and initKeyStore then fails with a NullPointerException rather than a checked
-      // exception.
+      // load(null) is required before any lookup on the Android keystore. A failure is thrown as
+      // an AvianCryptoException, so no provider is made without a keystore.
       androidKeyStore.load(null);
     } catch (Exception e) {
       Log.e(TAG, "Could not instantiate keystore, cannot continue");
-      androidKeyStore = null;
+      throw new AvianCryptoException(e);
     }
 
     try {
@@ -177,7 +176,7 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
     // getIV does not create an IV, so a read never writes to preferences.
     byte[] iv = getIV(key);
 
-    // No IV stored for this key - fall back to FIXED_IV (values stored with putLegacyString).
+    // No IV stored for this key - fall back to FIXED_IV (values stored with it by older versions).
     if (iv == null) {
       iv = FIXED_IV.getBytes();
     }
@@ -244,15 +243,16 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
    * @param value The string value associated with the key.
    */
   public void putString(String key, String value) throws UnsupportedDeviceException, AvianCryptoException {
-    // The IV is reused for every write to this key. With GCM, that means all versions of the value
-    // share one IV under the same key.
-    byte[] iv = getOrCreateIV(key);
+    // Every write takes a fresh IV, stored with the value in one edit, as GCM must never reuse an
+    // IV under the same key.
+    byte[] iv = new byte[12];
+    new SecureRandom().nextBytes(iv);
     String content = null;
     if (value != null) {
       content = encryptSecret(value, iv);
     }
     // A null value stores null, which removes the entry, but the "_iv" entry stays.
-    preferences.edit().putString(key, content).apply();
+    preferences.edit().putString(key, content).putString(key + "_iv", Avian.encodeBase85(iv)).apply();
   }
 
   /**
@@ -369,17 +369,19 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
   }
 
   /**
-   * Store a string using the legacy FIXED_IV.
+   * Store a string with a fresh IV, kept beside it; values stored before with the legacy FIXED_IV
+   * and no "_iv" entry still read with it.
    * @param key The string key whose value is to be set.
    * @param value The string value associated with the key.
    */
   void putLegacyString(String key, String value) throws UnsupportedDeviceException, AvianCryptoException {
-    byte[] iv = FIXED_IV.getBytes();
+    byte[] iv = new byte[12];
+    new SecureRandom().nextBytes(iv);
     String content = null;
     if (value != null) {
       content = encryptSecret(value, iv);
     }
-    preferences.edit().putString(key, content).apply();
+    preferences.edit().putString(key, content).putString(key + "_iv", Avian.encodeBase85(iv)).apply();
   }
 
   /***********************************
@@ -455,9 +457,10 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
   }
 
   @TargetApi(23)
-  private void init23KeyStore() throws KeyStoreException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException {
-    // Existing keys are kept; regenerating one would orphan all stored ciphertext.
-    if (!androidKeyStore.containsAlias(KEY_ALIAS)) {
+  private void init23KeyStore() throws KeyStoreException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, UnrecoverableKeyException {
+    // An existing AES key is kept; regenerating one would orphan all stored ciphertext. An RSA pair
+    // left from before API 23 is replaced, since this scheme cannot use it.
+    if (!(androidKeyStore.getKey(KEY_ALIAS, null) instanceof SecretKey)) {
       KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
       KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(
         KEY_ALIAS,

@@ -66,8 +66,9 @@ public final class Document {
     }
 
     public boolean hasAttachment(String attachmentName) {
-        // Unlike get and getRevision, this does not check isReady, so calling it before data is
-        // loaded throws NullPointerException.
+        if (!isReady()) {
+            return false;
+        }
         Map attachments = (Map) this.m_dataDictionary.get("_attachments");
         if (attachments == null) {
             return false;
@@ -76,6 +77,9 @@ public final class Document {
     }
 
     public long getSizeOfAttachment(String attachmentName) {
+        if (!isReady()) {
+            return 0;
+        }
         Map<?, ?> attachments = (Map) this.m_dataDictionary.get("_attachments");
         if (attachments == null) {
             return 0;

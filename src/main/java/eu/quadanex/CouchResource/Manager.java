@@ -1463,6 +1463,7 @@ public class Manager {
                     byte[] calculatedDigest = null;
 
                     if(digest != null) {
+                        InputStream input = null;
                         try {
                             MessageDigest md = null;
 
@@ -1473,7 +1474,7 @@ public class Manager {
                             }
 
                             if(md != null) {
-                                InputStream input = new FileInputStream(filePath);
+                                input = new FileInputStream(filePath);
 
                                 int read;
                                 // Reads in 128 KiB chunks (8192 × 16 bytes).
@@ -1487,6 +1488,13 @@ public class Manager {
                             }
                         } catch(NoSuchAlgorithmException e) {
                         } catch(IOException e) {
+                        } finally {
+                            if (input != null) {
+                                try {
+                                    input.close();
+                                } catch (IOException e) {
+                                }
+                            }
                         }
 
                         if (calculatedDigest != null && !Arrays.equals(digest.second, calculatedDigest)) {
@@ -1543,7 +1551,8 @@ public class Manager {
         };
 
         // onSuccess runs the continuation only when the background task completes without an
-        // exception. The continuation itself runs on a Bolts background thread.
-        verifyTask.onSuccess(verifyCompleteTask);
+        // exception. The continuation itself runs on the main thread, where the request maps are
+        // changed and the notifications are posted.
+        verifyTask.onSuccess(verifyCompleteTask, Task.UI_THREAD_EXECUTOR);
     }
 }

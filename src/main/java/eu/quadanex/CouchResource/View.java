@@ -6,6 +6,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Holds the rows of one view query; each row is a map with "id", "key" and "value" entries.
@@ -58,8 +59,9 @@ public final class View {
   }
 
   public Document[] getAllDocuments() {
-    // Unlike getAllDocumentIDs, this has no isReady check and throws NullPointerException when the
-    // data array is null.
+    if (!isReady()) {
+      return null;
+    }
     Document[] array = new Document[m_dataArray.size()];
     Manager parent = m_parentManager.get();
     for (int i = 0, c = m_dataArray.size(); i < c; i++) {
@@ -70,17 +72,21 @@ public final class View {
   }
 
   public Object[] getAllValues() {
-    // The result array is a String[], so any row value that is not a String throws
-    // ClassCastException.
-    String[] array = new String[m_dataArray.size()];
+    if (!isReady()) {
+      return null;
+    }
+    Object[] array = new Object[m_dataArray.size()];
     for (int i = 0, c = m_dataArray.size(); i < c; i++) {
       Map value = (Map) m_dataArray.get(i);
-      array[i] = (String) value.get("value");
+      array[i] = value.get("value");
     }
     return array;
   }
 
   public String[] getSortedDocumentIDsUsingValuesComparator(final Comparator<Object> comparator) {
+    if (!isReady()) {
+      return null;
+    }
     // Sorts a copy, so the stored row order is left unchanged; the comparator receives each row's
     // "value", which may be null.
     List<Object> sortedList = new ArrayList<>(m_dataArray);
@@ -120,12 +126,14 @@ public final class View {
   }
 
   public String[] getDocumentIDsForKey(Object key) {
+    if (!isReady()) {
+      return null;
+    }
     List<String> rv = new ArrayList<>();
     for (Object dataDictionaryObj : m_dataArray) {
       Map dataDictionary = (Map) dataDictionaryObj;
-      // Each row key is cast to String before comparing, so non-string keys throw
-      // ClassCastException rather than failing to match.
-      if (((String) dataDictionary.get("key")).equals(key)) {
+      // Row keys of any type (text, numbers, compound keys as lists) are compared by equals.
+      if (Objects.equals(dataDictionary.get("key"), key)) {
         rv.add((String) dataDictionary.get("id"));
       }
     }
@@ -133,10 +141,13 @@ public final class View {
   }
 
   public Object[] getValuesForKey(Object key) {
+    if (!isReady()) {
+      return null;
+    }
     List<Object> rv = new ArrayList<>();
     for (Object dataDictionaryObj : m_dataArray) {
       Map dataDictionary = (Map) dataDictionaryObj;
-      if (((String) dataDictionary.get("key")).equals(key)) {
+      if (Objects.equals(dataDictionary.get("key"), key)) {
         rv.add(dataDictionary.get("value"));
       }
     }

@@ -22,8 +22,9 @@ public class DigestFileTask extends AsyncTask<String, Void, byte[]> {
 	@Override
 	protected byte[] doInBackground(String... params) {
 		
+		InputStream		is = null;
 		try {
-			InputStream		is = new FileInputStream(params[0]);
+			is = new FileInputStream(params[0]);
 			MessageDigest 	md = MessageDigest.getInstance(params[1]);
 			
 			byte[]	bytes = new byte[CHUNK_SIZE];
@@ -37,6 +38,13 @@ public class DigestFileTask extends AsyncTask<String, Void, byte[]> {
 			return md.digest();
 		} catch (NoSuchAlgorithmException e) {
 		} catch (IOException e) {
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 		return null;

@@ -49,9 +49,9 @@ public class DownloadTask extends FileTransferTask {
 			is = connection.getInputStream();
 			
 			String[] split = params[1].split("/");
-			// The last segment of the destination path becomes the temp file prefix;
-			// createTempFile requires at least three characters.
-			outputFile = File.createTempFile(split[split.length - 1], null, getContext().getCacheDir());
+			// The last segment of the destination path starts the temp file prefix; the added
+			// ".part" meets createTempFile's minimum of three characters for short names.
+			outputFile = File.createTempFile(split[split.length - 1] + ".part", null, getContext().getCacheDir());
 			fos = new FileOutputStream(outputFile);
 			
 			byte[] data = new byte[CHUNK_SIZE];
@@ -73,9 +73,11 @@ public class DownloadTask extends FileTransferTask {
 			fos.close();
 			fos = null;
 			
-			// Clearing outputFile after the rename keeps finally from deleting the result; the
-			// rename's result is not checked, so a failed rename still returns true.
-			outputFile.renameTo(new File(params[1]));
+			// Clearing outputFile after the rename keeps finally from deleting the result; a failed
+			// rename returns false and finally deletes the temp file.
+			if (!outputFile.renameTo(new File(params[1]))) {
+				return false;
+			}
 			outputFile = null;
 			
 		} catch (Exception e) {

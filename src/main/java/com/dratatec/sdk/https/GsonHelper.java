@@ -3,14 +3,26 @@ package com.dratatec.sdk.https;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.util.ISO8601Utils;
 
 import java.lang.reflect.Type;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * Gson used for request and response bodies; empty collections and maps are left out when
@@ -21,9 +33,9 @@ public final class GsonHelper {
   public static Gson getGson() {
     // Lenient parsing accepts slightly malformed JSON; dates use minute precision in UTC, e.g.
     // 2020-01-02T03:04Z.
-    return new GsonBuilder().registerTypeAdapter(Collection.class, new CollectionAdapter())
-        .registerTypeAdapter(Map.class, new MapAdapter())
-        .setDateFormat("yyyy-MM-dd'T'HH:mm'Z'")
+    return new GsonBuilder().registerTypeHierarchyAdapter(Collection.class, new CollectionAdapter())
+        .registerTypeHierarchyAdapter(Map.class, new MapAdapter())
+        .registerTypeAdapter(Date.class, new DateAdapter())
         .setLenient()
         .create();
   }
@@ -63,6 +75,35 @@ public final class GsonHelper {
       }
 
       return object;
+    }
+  }
+
+  private static class DateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
+    private final DateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'", Locale.US);
+
+    DateAdapter() {
+      // The pattern labels the time as UTC, so it is formatted and parsed in UTC.
+      format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
+
+    @Override
+    public synchronized JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+      return new JsonPrimitive(format.format(src));
+    }
+
+    @Override
+    public synchronized Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+      try {
+        return format.parse(json.getAsString());
+      } catch (ParseException e) {
+        // Other ISO 8601 forms, such as one with seconds, are read as Gson's own date adapter
+        // reads them.
+        try {
+          return ISO8601Utils.parse(json.getAsString(), new ParsePosition(0));
+        } catch (ParseException notIso) {
+          throw new JsonSyntaxException(json.getAsString(), notIso);
+        }
+      }
     }
   }
 }

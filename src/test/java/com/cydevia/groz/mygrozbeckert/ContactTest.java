@@ -83,6 +83,8 @@ public class ContactTest {
         screen.findViewById(R.id.list_item_show_location).performClick();
         AppRun.run(100);
         assertEquals(main.getString(R.string.no_maps), ShadowToast.getTextOfLatestToast());
+        // A mail link on the map page that no app takes leaves the page as it is.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:k.sales5@example.com"));
     }
 
     @Test

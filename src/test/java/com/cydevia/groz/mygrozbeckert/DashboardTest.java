@@ -1,6 +1,7 @@
 package com.cydevia.groz.mygrozbeckert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,10 +75,21 @@ public class DashboardTest {
         assertEquals("prodcat-k", opened.getArguments().getString(ProductsFragment.EXTRA_PRODUCT_CATEGORY_KEY));
         back(main);
 
+        List<View> panels = new ArrayList<>();
+        for (View list : Arrays.asList(news, products, tools, main.findViewById(R.id.last_used_view_recyclerview))) {
+            while (!EventBus.getDefault().isRegistered(list)) {
+                list = (View) list.getParent();
+            }
+            panels.add(list);
+        }
         tools.getLayoutManager().findViewByPosition(0).performClick();
         opened = shown(main);
         assertTrue(opened instanceof ToolboxWebViewFragment);
         assertEquals("tool-gauge", opened.getArguments().getString("EXTRA_TOOL_DOCUMENT_ID"));
+        // The dashboard left, its panels no longer follow data changes.
+        for (View panel : panels) {
+            assertFalse(panel.toString(), EventBus.getDefault().isRegistered(panel));
+        }
 
         // Once a tool is used in the toolbox, the panel shows the used tools only.
         main.findViewById(R.id.activity_main_bottom_navigation_view).findViewById(Module.ModuleId.TOOLBOX.ordinal()).performClick();

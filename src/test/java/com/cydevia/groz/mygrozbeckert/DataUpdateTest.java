@@ -1,8 +1,11 @@
 package com.cydevia.groz.mygrozbeckert;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +29,15 @@ import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
 import com.cydevia.groz.mygrozbeckert.settings.AppPreferences;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import eu.quadanex.CouchResource.Document;
+import eu.quadanex.CouchResource.Manager;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.Proxy;
@@ -39,6 +47,7 @@ import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -162,6 +171,35 @@ public class DataUpdateTest {
         assertNotNull(preferences.getLastSuccessfulUpdate());
         View banner = ((ViewGroup) main.findViewById(R.id.activity_main_data_udpate_fragment_container)).getChildAt(0);
         assertNotEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void storeAnswersForListKeysOtherValuesAndDocumentsWithoutData() throws ReflectiveOperationException {
+        MainActivity main = AppRun.startUpdated(ModuleFactory.DivisionId.WEAVING);
+        Field field = MainActivity.class.getDeclaredField("mManager");
+        field.setAccessible(true);
+        Manager manager = (Manager) field.get(main);
+
+        // The lookup views' rows have lists as keys: the view's own key finds all its rows.
+        List<String> key = Arrays.asList("news", "corporate");
+        eu.quadanex.CouchResource.View news = manager.getView("module_division", key, "app_lookup_by");
+        assertEquals(3, news.getAllDocumentIDs().length);
+        assertArrayEquals(news.getAllDocumentIDs(), news.getDocumentIDsForKey(key));
+        assertEquals(3, news.getValuesForKey(key).length);
+
+        // Rows whose values are a number and a map, as a view may emit them.
+        Constructor<eu.quadanex.CouchResource.View> make = eu.quadanex.CouchResource.View.class.getDeclaredConstructor(
+                String.class, Object.class, String.class, List.class, int.class, Manager.class);
+        make.setAccessible(true);
+        List<Object> rows = List.of(Map.of("id", "a", "key", "a", "value", 2), Map.of("id", "b", "key", "b", "value", Map.of("n", 3)));
+        assertArrayEquals(new Object[] {2, Map.of("n", 3)}, make.newInstance("counts", null, "Test", rows, -1, manager).getAllValues());
+
+        // A document the store does not hold: no attachment, of size 0, with no path or URL.
+        Document missing = manager.getDocument("no-such-document");
+        assertFalse(missing.hasAttachment("content.pdf"));
+        assertEquals(0, missing.getSizeOfAttachment("content.pdf"));
+        assertNull(missing.getPathForAttachment("content.pdf"));
+        assertNull(missing.getURLForAttachment("content.pdf"));
     }
 
     private static String label(MainActivity main) {

@@ -1,6 +1,7 @@
 package com.cydevia.groz.mygrozbeckert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,10 +31,16 @@ import com.potyvideo.library.AndExoPlayerView;
 
 import eu.quadanex.CouchResource.Document;
 import eu.quadanex.CouchResource.Manager;
+import eu.quadanex.Tk.DownloadTask;
+import eu.quadanex.Tk.NotificationCenter;
+import eu.quadanex.Tk.NotificationObserver;
 
 import java.io.File;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -126,6 +135,13 @@ public class MediathekTest {
         File pdfFile = ((PDFView) pdfScreen.findViewById(R.id.fragment_pdf_view)).getLoadedFile();
         assertTrue(pdfFile.getPath().endsWith("/media-k-pdf/content_de.pdf") && pdfFile.isFile());
         assertEquals(View.VISIBLE, pdfScreen.findViewById(R.id.fragment_pdf_view).getVisibility());
+
+        // Back in English, which is not downloaded, the button offers the download again.
+        brochure.findViewById(R.id.mediathek_item_language_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        AppRun.run(500);
+        ImageView download = brochure.findViewById(R.id.mediathek_item_download_btn);
+        assertEquals(R.drawable.ic_download, shadowOf(download.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -150,6 +166,34 @@ public class MediathekTest {
     }
 
     @Test
+    public void downloadEndsOnTheMainThreadAndFailsWhenItsFileCannotBeMoved() throws Exception {
+        MainActivity main = AppRun.startUpdated(ModuleFactory.DivisionId.KNITTING);
+        Document brochure = document(main, "media-k-pdf");
+        Document video = document(main, "media-k-video");
+        // Each verified download is announced on the main thread, where its listeners change the screen.
+        List<Boolean> onMainThread = new CopyOnWriteArrayList<>();
+        NotificationObserver observer = notification -> onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+        NotificationCenter.defaultCenter().addObserver(observer, Document.DocumentAttachmentDownloadFinishedNotification, brochure);
+        NotificationCenter.defaultCenter().addObserver(observer, Document.DocumentAttachmentDownloadFinishedNotification, video);
+        try {
+            brochure.updateAttachment("content.pdf");
+            brochure.updateAttachment("content_de.pdf");
+            video.updateAttachment("content.mp4");
+            AppRun.until(() -> onMainThread.size() == 3, 30);
+        } finally {
+            NotificationCenter.defaultCenter().removeObserver(observer);
+        }
+        assertEquals(List.of(true, true, true), onMainThread);
+
+        // A download whose file cannot be moved to its destination, a folder that does not exist, fails.
+        File destination = new File(main.getCacheDir(), "missing/content.pdf");
+        DownloadTask download = new DownloadTask(main);
+        download.execute(brochure.getURLForAttachment("content.pdf").toString(), destination.getPath());
+        assertFalse(download.get(30, TimeUnit.SECONDS));
+        assertEquals(0, main.getCacheDir().listFiles((dir, name) -> name.startsWith("content.pdf")).length);
+    }
+
+    @Test
     public void mediaTypeFromArgumentsAndMissingAttachmentName() {
         MainActivity main = AppRun.startUpdated(ModuleFactory.DivisionId.KNITTING);
         Bundle args = new Bundle();
@@ -163,6 +207,13 @@ public class MediathekTest {
         MediathekDocumentView video = item(main, "Knitting video");
         DocumentPresenter<DocumentView> presenter = video.createPresenter();
         presenter.loadAttachment(document(main, "media-k-video"), null);
+
+        // A Tez division handed in is the one the division filter shows.
+        args.putParcelable(ModuleFragment.EXTRA_USER_DIVISION, ModuleFactory.getDivisionForDivisionId(ModuleFactory.DivisionId.TEZ));
+        EventBus.getDefault().post(new OpenModuleEvent.Builder().setModule(mediaModule(main)).setArguments(args).build());
+        AppRun.run(3000);
+        Spinner divisions = main.findViewById(R.id.division_filter_divisions_spinner);
+        assertEquals(main.getString(R.string.tez), divisions.getSelectedItem().toString());
     }
 
     private static Module mediaModule(MainActivity main) {

@@ -14,16 +14,26 @@ import com.dratatec.react.sdk.modules.RNCertificateModule;
 import com.dratatec.react.sdk.modules.RNDeviceCertificateManagerModule;
 import com.dratatec.react.sdk.modules.RNHttpClientModule;
 import com.dratatec.react.sdk.modules.RNTokenModule;
+import com.dratatec.sdk.AndroidAvian;
 import com.dratatec.sdk.DeviceKeyStore;
+import com.dratatec.sdk.ServerToken;
+import com.dratatec.sdk.StorageMode;
+import com.dratatec.sdk.https.GsonHelper;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.Security;
+import java.time.Instant;
+import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +128,43 @@ public class SdkKeyServiceTest {
         call(p -> manager.writeAttributes(managerAttributes("https://unreachable.keyservice.example"), p));
         assertTrue(rejection(p -> manager.requestToken(activation, p)).startsWith("request_token_failed"));
         call(p -> manager.writeAttributes(managerAttributes(null), p));
+    }
+
+    @Test
+    public void tokenDatesAreUtcAndEmptyMapsAreLeftOut() {
+        RNDeviceCertificateManagerModule manager = module(RNDeviceCertificateManagerModule.class);
+        RNTokenModule tokens = module(RNTokenModule.class);
+        call(p -> manager.writeAttributes(managerAttributes(null), p));
+        String activation = ((ReadableMap) call(p -> tokens.fromPassword("activation-code", "mygb", "", p))).getString("tokenString");
+        Date expiration = Date.from(Instant.parse("2099-12-31T23:59:00Z"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            assertEquals(expiration.toString(), ((ReadableMap) call(p -> manager.requestToken(activation, p))).getString("expiration"));
+            ServerToken token = new ServerToken();
+            token.setExpiration(expiration);
+            assertEquals("{\"expiration\":\"2099-12-31T23:59Z\"}", GsonHelper.getGson().toJson(token));
+            token.delete();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void deleteAllRejectsWhenTheKeyStoreCannotBeLoaded() throws Exception {
+        ReactApplicationContext context = (ReactApplicationContext) SdkRun.start();
+        Field made = AndroidAvian.class.getDeclaredField("keyStoreProvider");
+        made.setAccessible(true);
+        Object provider = made.get(null);
+        made.set(null, null);
+        Security.removeProvider("AndroidKeyStore");
+        try {
+            RNDeviceCertificateManagerModule manager = new RNDeviceCertificateManagerModule(context, StorageMode.HW);
+            assertTrue(rejection(manager::deleteAll).startsWith("UnsupportedDeviceError"));
+        } finally {
+            made.set(null, provider);
+            SdkRun.start();
+        }
     }
 
     @Test

@@ -4,9 +4,12 @@ import static com.cydevia.groz.mygrozbeckert.SdkRun.call;
 import static com.cydevia.groz.mygrozbeckert.SdkRun.module;
 import static com.cydevia.groz.mygrozbeckert.SdkRun.rejection;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Base64;
 
 import com.dratatec.react.sdk.RNAvianPackage;
@@ -15,16 +18,24 @@ import com.dratatec.react.sdk.modules.RNCipherModule;
 import com.dratatec.react.sdk.modules.RNKeyStoreModule;
 import com.dratatec.react.sdk.modules.RNSecretsModule;
 import com.dratatec.react.sdk.modules.RNTokenModule;
+import com.dratatec.sdk.AndroidKeyStoreProvider;
 import com.dratatec.sdk.DeviceKeyStore;
 import com.dratatec.sdk.KeyStore;
+import com.dratatec.sdk.StorageMode;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.security.Key;
+import java.security.KeyPairGenerator;
 import java.util.Arrays;
+
+import keystore.AndroidKeyStoreStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,5 +130,48 @@ public class SdkKeyStoreTest {
         RNSecretsModule secretsAgain = again;
         assertEquals("1234", call(p -> secretsAgain.getSecret("pin", p)));
         assertNull(call(p -> secretsAgain.getSecret("unknown", p)));
+    }
+
+    /**
+     * A provider of the secrets on this test's context, made as AndroidAvian makes it.
+     */
+    private static AndroidKeyStoreProvider newProvider() throws Exception {
+        SdkRun.start();
+        Constructor<AndroidKeyStoreProvider> made = AndroidKeyStoreProvider.class.getDeclaredConstructor(Context.class, StorageMode.class);
+        made.setAccessible(true);
+        return made.newInstance(RuntimeEnvironment.getApplication(), StorageMode.HW);
+    }
+
+    @Test
+    public void secretStoredAgainIsSealedWithAFreshIv() throws Exception {
+        AndroidKeyStoreProvider provider = newProvider();
+        SharedPreferences stored = RuntimeEnvironment.getApplication().getSharedPreferences("AndroidAvian.Preferences", 0);
+        provider.putString("pin", "1234");
+        String first = stored.getString("pin", null);
+        provider.putString("pin", "1234");
+        assertNotEquals(first, stored.getString("pin", null));
+
+        Method putLegacyString = AndroidKeyStoreProvider.class.getDeclaredMethod("putLegacyString", String.class, String.class);
+        putLegacyString.setAccessible(true);
+        putLegacyString.invoke(provider, "pin", "5678");
+        first = stored.getString("pin", null);
+        putLegacyString.invoke(provider, "pin", "5678");
+        assertNotEquals(first, stored.getString("pin", null));
+        assertEquals("5678", provider.getString("pin"));
+    }
+
+    @Test
+    public void rsaKeyLeftFromBeforeApi23GivesWayToAnAesKey() throws Exception {
+        SdkRun.start();
+        AndroidKeyStoreStandIn.Store keys = new AndroidKeyStoreStandIn.Store();
+        Key aes = keys.engineGetKey("SecretHardwareKey", null);
+        keys.engineSetKeyEntry("SecretHardwareKey", KeyPairGenerator.getInstance("RSA").generateKeyPair().getPrivate(), null, null);
+        try {
+            AndroidKeyStoreProvider provider = newProvider();
+            provider.putString("pin", "1234");
+            assertEquals("1234", provider.getString("pin"));
+        } finally {
+            keys.engineSetKeyEntry("SecretHardwareKey", aes, null, null);
+        }
     }
 }

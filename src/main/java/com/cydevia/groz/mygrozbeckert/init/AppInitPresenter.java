@@ -71,14 +71,17 @@ public class AppInitPresenter extends MvpBasePresenter<AppInitView> {
                     .continueWith((Continuation<Boolean, Void>)task -> {
                         // This runs on the UI thread whatever the task result; an unzip failure
                         // still ends in initDone or division selection.
+                        // The view may have detached during the background task.
                         if (appInitializer.needsDivisionSelection()) {
-                            // getView() may return null here if the view detached during the
-                            // background task.
-                            getView().hideProgress();
-                            getView().showSelectDivision(ModuleFactory.getDivisionsExceptCorporate());
+                            ifViewAttached(view -> {
+                                view.hideProgress();
+                                view.showSelectDivision(ModuleFactory.getDivisionsExceptCorporate());
+                            });
                         } else {
-                            getView().hideProgress();
-                            getView().initDone();
+                            ifViewAttached(view -> {
+                                view.hideProgress();
+                                view.initDone();
+                            });
                         }
                         return null;
                     }, Task.UI_THREAD_EXECUTOR);

@@ -17,6 +17,7 @@ import eu.quadanex.CouchResource.Manager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.MessageDigest;
@@ -155,13 +156,13 @@ public class AppInitializer {
 
             zin.close();
 
-            // this is only saved here if the complete update was successful
-            preferences.setLastPrecacheChecksum(checksum);
-
-            // Databases are copied after the checksum is saved, so a failed copy is not retried by
-            // checksum.
+            // Databases are copied before the checksum is saved, so a failed copy is retried on
+            // the next start.
             copyFileToBaseDirectory("database.sqlite");
             copyFileToBaseDirectory("fulltext_index.sqlite");
+
+            // this is only saved here if the complete update was successful
+            preferences.setLastPrecacheChecksum(checksum);
 
             return true;
         } catch (Exception e) {
@@ -172,9 +173,9 @@ public class AppInitializer {
 
     /**
      * Copies a file from the precache directory into the base directory only if it is not already
-     * there; existing files are never overwritten.
+     * there; existing files are never overwritten. A failed copy is deleted and thrown on.
      */
-    private void copyFileToBaseDirectory(String name) {
+    private void copyFileToBaseDirectory(String name) throws IOException {
         File dbFile = new File(baseDirectory.concat("/" + name));
         if (!dbFile.exists()) {
             if (precacheDirectory != null) {
@@ -197,10 +198,10 @@ public class AppInitializer {
                         //Close the streams
                         dbInput.close();
                         dbOutput.close();
-                    } catch (Exception e) {
-                        // Failures are only logged, possibly leaving a partial file that later
-                        // starts will not replace.
+                    } catch (IOException e) {
                         Log.e(TAG, "copy db error", e);
+                        dbFile.delete();
+                        throw e;
                     }
                 }
             }

@@ -289,6 +289,7 @@ public class DataUpdateFragment extends MvpFragment<DataUpdateView, DataUpdatePr
             mCloseHandler.postDelayed(mCloseRunnable, 5000);
 
             // Fills the bar, which may still be indeterminate when already up to date.
+            mProgressIndicator.setIndeterminate(false);
             mProgressIndicator.setProgress(mProgressIndicator.getMax());
         }
     }

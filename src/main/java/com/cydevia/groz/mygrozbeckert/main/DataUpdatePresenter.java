@@ -100,6 +100,14 @@ public class DataUpdatePresenter extends MvpBasePresenter<DataUpdateView>
         this.mDocumentViewControllers = new ArrayList<>();
         this.mVideoViewControllers = new ArrayList<>();
         this.mViewControllersProgress=new ArrayList<>();
+    }
+
+    /**
+     * Registers the observers for each attached view, since detachView removes them all.
+     */
+    @Override
+    public void attachView(DataUpdateView view) {
+        super.attachView(view);
         this.setUpViewControllers();
     }
 
@@ -151,9 +159,7 @@ public class DataUpdatePresenter extends MvpBasePresenter<DataUpdateView>
                 }
             }
             else {
-                // This passes the count of all controllers, not only those in
-                // mUpdateViewControllers.
-                this.ifViewAttached(mvpView -> mvpView.showUpdatesStarting(mViewControllers.size()));
+                this.ifViewAttached(mvpView -> mvpView.showUpdatesStarting(mUpdateViewControllers.size()));
                 Log.d(TAG, "startNextChangeDownload - startNextUpdatesDownload");
                 this.updatesRunning = true;
                 this.mCurrentIndex = 0;

@@ -63,13 +63,17 @@ public class Division implements Parcelable {
     }
 
     /**
-     * Equality depends only on divisionId; name and couchDbKey are ignored. hashCode is not
-     * overridden to match.
+     * Equality depends only on divisionId; name and couchDbKey are ignored. hashCode matches it.
      */
     @Override
     public boolean equals(@Nullable Object obj) {
         if (!(obj instanceof Division)) return false;
         return getDivisionId() == ((Division) obj).getDivisionId();
+    }
+
+    @Override
+    public int hashCode() {
+        return getDivisionId().hashCode();
     }
 
 

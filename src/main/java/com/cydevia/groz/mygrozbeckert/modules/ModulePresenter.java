@@ -150,9 +150,9 @@ public abstract class ModulePresenter<V extends ModuleView> extends MvpBasePrese
 
                     //TODO implement fall back
                 }
-                // Returns -1 whenever values are missing or unparseable, even for the same pair
-                // both ways.
-                return -1;
+                // Missing or unparseable values count as equal, so such documents keep the
+                // view's order.
+                return 0;
             });
 
             if (invokeSubPresenters){

@@ -124,17 +124,25 @@ public final class RNAvianFunctionsModule extends BaseJavaModule {
    */
   @ReactMethod
   public void deriveKey(String password, String base64Salt, Promise promise) {
-    // No exception is caught here, so an invalid salt or a failure inside deriveKey escapes the
-    // method instead of rejecting the promise.
-    promise.resolve(
-      Base64.encodeToString(
-        Avian.deriveKey(
-          password,
-          Base64.decode(base64Salt, Base64.NO_WRAP)
-        ),
-        Base64.NO_WRAP
-      )
-    );
+    // An IllegalArgumentException from decoding the salt rejects the promise with
+    // "InvalidArgumentError".
+    try {
+      promise.resolve(
+        Base64.encodeToString(
+          Avian.deriveKey(
+            password,
+            Base64.decode(base64Salt, Base64.NO_WRAP)
+          ),
+          Base64.NO_WRAP
+        )
+      );
+    } catch (IllegalArgumentException err) {
+      promise.reject(
+        "InvalidArgumentError",
+        err.getMessage(),
+        err
+      );
+    }
   }
 
   /**
@@ -149,7 +157,7 @@ public final class RNAvianFunctionsModule extends BaseJavaModule {
   public void deriveKey__1(
     String password,
     String base64Salt,
-    long iterations,
+    int iterations,
     Promise promise
   ) {
     // An IllegalArgumentException from the iteration count or from decoding the salt rejects the
@@ -187,8 +195,8 @@ public final class RNAvianFunctionsModule extends BaseJavaModule {
   public void deriveKey__2(
     String password,
     String base64Salt,
-    long iterations,
-    long size,
+    int iterations,
+    int size,
     Promise promise
   ) {
     // An IllegalArgumentException from the iteration count, the size or the salt rejects the

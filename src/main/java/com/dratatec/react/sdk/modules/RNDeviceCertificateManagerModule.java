@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * React Native bridge over the default DeviceCertificateManager. Certificates cross the bridge as
  * string ids resolved through the certificate map, and every exported method resolves or rejects
- * its promise exactly once, except deleteAll, which always resolves.
+ * its promise exactly once.
  */
 public final class RNDeviceCertificateManagerModule extends RNAvianBaseModule {
 	private DeviceCertificateManager certificateManager;
@@ -39,8 +39,8 @@ public final class RNDeviceCertificateManagerModule extends RNAvianBaseModule {
 	public RNDeviceCertificateManagerModule(ReactApplicationContext reactContext, StorageMode storageMode) {
 		super(reactContext, storageMode);
 
-		// The manager stays null when canUseAvian() is false. Every method except deleteAll
-		// returns early through canUseAvianOrReject, so it never touches the null field.
+		// The manager stays null when canUseAvian() is false. Every method returns early through
+		// canUseAvianOrReject, so it never touches the null field.
 		if (canUseAvian()) {
 			this.certificateManager = DeviceCertificateManager.getDefaultCertificateManager();
 		}
@@ -195,11 +195,15 @@ public final class RNDeviceCertificateManagerModule extends RNAvianBaseModule {
 	}
 
 	/**
-	 * Has no canUseAvian guard, and keystore errors are swallowed, so the promise always resolves
-	 * with null.
+	 * Keystore errors are swallowed, so once the SDK can be used the promise always resolves with
+	 * null.
 	 */
 	@ReactMethod
 	public void deleteAll(final Promise promise) {
+		if (!canUseAvianOrReject(promise)) {
+			return;
+		}
+
 		try {
 			this.certificateManager.deleteAll();
 		} catch (InvalidKeyException | IOException ignore) {

@@ -276,8 +276,11 @@ public class RNHttpClientModule extends RNAvianBaseModule {
 				// is read into memory before it is written.
 				File file = File.createTempFile("avn_download_", ".pdf");
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(body.bytes());
-				fos.close();
+				try {
+					fos.write(body.bytes());
+				} finally {
+					fos.close();
+				}
 				Map<String, Object> resultAttribs = new HashMap<>();
 				resultAttribs.put("filePath", file.getPath());
 				promise.resolve(MapUtil.toWritableMap(resultAttribs));

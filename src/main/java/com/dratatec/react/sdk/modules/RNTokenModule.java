@@ -140,6 +140,7 @@ public class RNTokenModule extends RNAvianBaseModule {
                 token.setTrailerWithCase(trailer);
             }
         } catch (InvalidDataException e) {
+            token.delete();
             promise.reject("token_error", "Could not `setTrailerWithCase`, error: " + e.getMessage(), e);
             return;
         }

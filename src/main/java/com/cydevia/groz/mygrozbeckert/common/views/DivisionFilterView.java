@@ -111,10 +111,10 @@ public class DivisionFilterView extends LinearLayout {
 
     private void applyCurrentDivision() {
         if (divisionButtons != null && divisionButtons.size() > 0) {
-            // indexOf returns -1 for a division not in the list (for example null), so the index
-            // becomes 0 and the first button is selected. Button 0 is the "all" button only when
-            // the layout contains it.
-            int selectedIndex = ModuleFactory.getDivisions().indexOf(division) + 1;
+            // Indexed in the list that tags the buttons. indexOf returns -1 for a division not in
+            // the list (for example null), so the index becomes 0 and the first button is
+            // selected. Button 0 is the "all" button only when the layout contains it.
+            int selectedIndex = ModuleFactory.getDivisionsWithTezAcademy().indexOf(division) + 1;
             for (int i = 0; i < divisionButtons.size(); i++) {
                 View divisionButton = divisionButtons.get(i);
                 // Tags are assigned by position, so the order of divisionButtons in init must
@@ -138,8 +138,9 @@ public class DivisionFilterView extends LinearLayout {
             selectDivison(divisionButtons.get(selectedIndex));
         }
         if (divisionSpinner != null) {
-            // An unknown division gives -1 here, which becomes 0 when "all" is shown.
-            int selectedIndex = ModuleFactory.getDivisions().indexOf(division);
+            // Indexed like spinnerItemSelected reads it. An unknown division gives -1 here, which
+            // becomes 0 when "all" is shown.
+            int selectedIndex = ModuleFactory.getDivisionsWithTezAcademy().indexOf(division);
             if (showAllTechnologiesFilter) {
                 selectedIndex++;
             }

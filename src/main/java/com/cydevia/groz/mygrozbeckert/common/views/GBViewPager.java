@@ -36,10 +36,9 @@ public class GBViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (canSwipe) {
             try {
-                // Interception passes the event to onTouchEvent. An IllegalArgumentException
-                // thrown during touch handling is swallowed and the event is reported as not
-                // intercepted.
-                return super.onTouchEvent(event);
+                // An IllegalArgumentException thrown during interception is swallowed and the
+                // event is reported as not intercepted.
+                return super.onInterceptTouchEvent(event);
             } catch (IllegalArgumentException e) {
                 return false;
             }

@@ -1,6 +1,7 @@
 package com.cydevia.groz.mygrozbeckert.modules.contact;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bolts.Task;
 
+import com.cydevia.groz.mygrozbeckert.BuildConfig;
 import com.cydevia.groz.mygrozbeckert.R;
 import com.cydevia.groz.mygrozbeckert.common.WebViewHelper;
 import com.cydevia.groz.mygrozbeckert.common.recyclerview.GridSpacingDecorator;
@@ -97,7 +99,7 @@ public class ContactFragment extends ModuleFragment<FragmentContactBinding, Cont
         binding.fragmentContactSearchBtn.setOnClickListener(v -> onSearchButtonClicked());
         binding.fragmentContactSearchOverlay.setOnClickListener(v -> onSearchButtonClicked());
         WebViewHelper.increasePerformance(webView);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 
         resultsAdapter = new FastItemAdapter<>();
         resultsRecyclerView.setHasFixedSize(false);
@@ -141,10 +143,14 @@ public class ContactFragment extends ModuleFragment<FragmentContactBinding, Cont
                     intent.setData(Uri.parse(uri));
                     Activity context = getActivity();
                     if (context != null) {
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No app handles the link; the page stays as it is.
+                        }
                     }
                     // Returning true stops the web view from loading the link itself, even if no
-                    // activity is attached to send it to.
+                    // activity is attached or no app takes it.
                     return true;
                 }
                 return false;

@@ -184,12 +184,13 @@ public class ContactPresenter extends ModulePresenter<ContactView> {
                 Map<String, Map<String, Object>> addressContacts = (Map<String, Map<String, Object>>) addressResource.get("contacts");
                 Iterator<String> countryIterator = countries.iterator();
                 while(countryIterator.hasNext()) {
-                    // An address is added once per matching country, so with the grouped countries
-                    // one address can appear more than once in subAddresses.
+                    // An address is added once, at its first matching country, also with the
+                    // grouped countries.
                     Map<String, Object> contact = addressContacts.get(countryIterator.next());
                     if (contact != null) {
                         if(mChosenAreaKey.length() == 0 || contact.get(mChosenAreaKey) != null) {
                             subAddresses.add(addressResource);
+                            break;
                         }
                     }
                 }

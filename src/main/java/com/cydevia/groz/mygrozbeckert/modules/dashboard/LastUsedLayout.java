@@ -141,8 +141,21 @@ public class LastUsedLayout extends LinearLayout {
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     // Rebuilds the list each time the layout is attached, so it matches the current preferences.
     refresh();
+  }
+
+  /**
+   * Unregisters here, since the bus's reference keeps finalize from running; an attach registers
+   * again.
+   */
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    EventBus.getDefault().unregister(this);
   }
 
   /**

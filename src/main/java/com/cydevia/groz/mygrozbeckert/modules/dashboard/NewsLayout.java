@@ -142,8 +142,21 @@ public class NewsLayout extends MvpFrameLayout<NewsView, NewsPresenter> implemen
   @Override
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     // Loads news each time the layout is attached to a window.
     refresh();
+  }
+
+  /**
+   * Unregisters here, since the bus's reference keeps finalize from running; an attach registers
+   * again.
+   */
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    EventBus.getDefault().unregister(this);
   }
 
   private void onMoreClicked() {

@@ -90,6 +90,10 @@ public class ProductsCategoryDocumentView
                                              String attachmentName,
                                              String error,
                                              boolean willRetry) {
+        if (document != this.document) {
+            return;
+        }
+
         // Any failed download clears the image and hides the progress, even when willRetry is
         // true.
         showMissingThumbnail();
@@ -126,6 +130,10 @@ public class ProductsCategoryDocumentView
 
     @Override
     public void showDocumentLoadingError(Document document) {
+        if (document != this.document) {
+            return;
+        }
+
         // On error the title is emptied so text from a previously bound document does not remain.
         retryBtn.setVisibility(View.VISIBLE);
         progressContainer.setVisibility(View.INVISIBLE);

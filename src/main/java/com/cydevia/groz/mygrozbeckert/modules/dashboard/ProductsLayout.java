@@ -99,7 +99,7 @@ public class ProductsLayout
                     return lhsOrder.compareTo(rhsOrder);
                 });
 
-        // An empty list keeps whichever adapter was set before, so old tiles stay visible.
+        // An empty list removes the adapter, so no old tiles stay visible.
         if (!productCategories.isEmpty()) {
             List<ProductsCategoryItem> items = new ArrayList<>();
 
@@ -111,6 +111,8 @@ public class ProductsLayout
             FastItemAdapter<ProductsCategoryItem> adapter = new FastItemAdapter<>();
             adapter.add(items);
             productsGridView.setAdapter(adapter);
+        } else {
+            productsGridView.setAdapter(null);
         }
     }
 
@@ -133,16 +135,30 @@ public class ProductsLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
-        // Loads only on the first attach; later updates come through the change event.
+        // Loads on the first attach and after a detach; updates meanwhile come through the change
+        // event.
         if (!firstLoadingDone) {
             refresh();
         }
     }
 
+    /**
+     * Unregisters here, since the bus's reference keeps finalize from running. Change events are
+     * missed while detached, so the next attach registers and loads again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+        firstLoadingDone = false;
+    }
+
     private void init(Context context) {
-        // Registration happens at construction and is undone only in finalize, so the bus keeps a
-        // reference to this view.
+        // Registration happens at construction and is undone when the view is detached.
         EventBus.getDefault().register(this);
 
         LayoutInflater inflater = LayoutInflater.from(context);

@@ -77,7 +77,7 @@ public class ToolsLayout
     }
 
     /**
-     * Unregisters from the event bus only when collected, matching registration in init.
+     * Unregisters from the event bus when collected, for a view that was never attached.
      */
     @Override
     protected void finalize() throws Throwable {
@@ -88,10 +88,24 @@ public class ToolsLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         if (!firstLoadingDone) {
             refresh();
         }
+    }
+
+    /**
+     * Unregisters here, since the bus's reference keeps finalize from running. Change events are
+     * missed while detached, so the next attach registers and loads again.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+        firstLoadingDone = false;
     }
 
     private void init(Context context) {

@@ -20,6 +20,7 @@ import eu.quadanex.CouchResource.Document;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,9 +84,10 @@ public class ExhibitionDocumentView extends MvpRelativeLayout<DocumentView, Exhi
 
     @Override
     public void showAttachmentDownloadFailed(Document document, String attachmentId, String localUrl, boolean isNewVersionAvailable) {
-        // Clears the thumbnail without checking the document, so a late failure can clear a reused
-        // view's image.
-        mThumbnail.setImageResource(0);
+        // Checked as in showAttachment, so a late failure cannot clear a reused view's image.
+        if(document == mDocument) {
+            mThumbnail.setImageResource(0);
+        }
     }
 
     @Override
@@ -104,8 +106,8 @@ public class ExhibitionDocumentView extends MvpRelativeLayout<DocumentView, Exhi
             if (title != null) title = title.trim();
 
             mTitle.setText(title);
-            // String concatenation turns a missing city or country into the text "null".
-            String preview = localizedDocument.getValueWithSelectedLanguageForKey("city") + ", " + localizedDocument.getValueWithSelectedLanguageForKey("countryTitle");
+            // A missing city or country shows as empty text.
+            String preview = Objects.toString(localizedDocument.getValueWithSelectedLanguageForKey("city"), "") + ", " + Objects.toString(localizedDocument.getValueWithSelectedLanguageForKey("countryTitle"), "");
             String place = (String) localizedDocument.getValueWithSelectedLanguageForKey("place");
 
             if(place != null) {
@@ -153,9 +155,11 @@ public class ExhibitionDocumentView extends MvpRelativeLayout<DocumentView, Exhi
 
     @Override
     public void showDocumentLoadingError(Document document) {
-        mTitle.setText("");
-        mPreviewTxt.setText("");
-        mProgressContainer.setVisibility(GONE);
+        if(document == mDocument) {
+            mTitle.setText("");
+            mPreviewTxt.setText("");
+            mProgressContainer.setVisibility(GONE);
+        }
     }
 
     /**

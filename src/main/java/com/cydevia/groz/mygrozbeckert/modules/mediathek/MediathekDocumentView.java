@@ -176,8 +176,6 @@ public class MediathekDocumentView extends MvpRelativeLayout<DocumentView, Media
 			// just change the bar and percentage.
 			if (mDownloadOverlay.getVisibility() != VISIBLE)
 			{
-				mDownloadOverlayBtn.setTag(DownloadOverlayActions.CANCEL);
-
 				// show shade
 				mDownloadOverlay.setScaleY(0f);
 				mDownloadOverlay.setScaleX(0f);
@@ -187,6 +185,9 @@ public class MediathekDocumentView extends MvpRelativeLayout<DocumentView, Media
 				set.start();
 			}
 
+			// Also after a retry, the button cancels the running download.
+			mDownloadOverlayBtn.setText(R.string.cancel);
+			mDownloadOverlayBtn.setTag(DownloadOverlayActions.CANCEL);
 			mDownloadOverlayBtn.setVisibility(VISIBLE);
 			mDownloadProgress.setVisibility(VISIBLE);
 			mDownloadProgress.setProgress(progress);
@@ -222,6 +223,8 @@ public class MediathekDocumentView extends MvpRelativeLayout<DocumentView, Media
 		// document.
 		if(presenter.isAttachmentDownloaded(mDocument, (String) new LocalizedDocument(mDocument).getValueWithSelectedLanguageForKey("content"))) {
 			mDownloadBtn.setImageResource(R.drawable.ic_download_check);
+		} else {
+			mDownloadBtn.setImageResource(R.drawable.ic_download);
 		}
 		String thumb_key = (String) new LocalizedDocument(doc).getValueWithSelectedLanguageForKey("thumbnail");
 		presenter.loadAttachment(doc, thumb_key);

@@ -182,7 +182,10 @@ public class MediathekFragment extends ModuleFragment<FragmentMediathekBinding, 
         {
             // leave button but make it invisible
             mMediaButtons.get(mMediaButtons.size() - 1).setVisibility(haveCorporate ? View.VISIBLE : View.INVISIBLE);
-            mMediaButtons.get(modePos).setChecked(true);
+            for (int i = 0; i < mMediaButtons.size(); i++)
+            {
+                mMediaButtons.get(i).setChecked(i == modePos);
+            }
         }
         else if (mMediaSpinner != null)
         {

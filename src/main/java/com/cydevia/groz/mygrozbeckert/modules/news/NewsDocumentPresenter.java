@@ -35,9 +35,11 @@ public class NewsDocumentPresenter extends DocumentPresenter<DocumentView> {
         Document document = resourceManager.getDocument(docID);
 
         LocalizedDocument localizedDocument = new LocalizedDocument(document);
-        // A missing title is not replaced with an empty string, so the heading would then show the
-        // text "null".
+        // A missing title becomes an empty string, like the parts below.
         String initTitle = (String) localizedDocument.getValueWithSelectedLanguageForKey("title");
+        if (initTitle == null) {
+            initTitle = "";
+        }
         String preview = (String) localizedDocument.getValueWithSelectedLanguageForKey("preview");
         // Missing preview and content parts become empty strings so the concatenation below never
         // inserts "null".

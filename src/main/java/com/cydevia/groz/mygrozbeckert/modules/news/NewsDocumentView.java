@@ -98,8 +98,10 @@ public class NewsDocumentView extends MvpRelativeLayout<DocumentView, NewsDocume
     @Override
     public void showAttachmentDownloadFailed(Document document, String attachmentName, String error, boolean willRetry) {
         // Resource id 0 clears the image, so a failed download never leaves the previous item's
-        // thumbnail showing.
-        thumbnail.setImageResource(0);
+        // thumbnail showing; a late failure for a document shown before is ignored.
+        if (document == this.document) {
+            thumbnail.setImageResource(0);
+        }
     }
 
     @Override
@@ -133,9 +135,8 @@ public class NewsDocumentView extends MvpRelativeLayout<DocumentView, NewsDocume
 
             if (typeTextView != null) {
                 String type = (String) document.get("type");
-                // A null "type" makes this switch throw NullPointerException; unknown types show
-                // empty text.
-                switch (type) {
+                // A missing "type" and unknown types show empty text.
+                switch (String.valueOf(type)) {
                     case "press_release":
                         type = typeTextView.getContext().getString(R.string.specialized_press);
                         break;

@@ -129,8 +129,6 @@ public class NewsFragment extends ModuleFragment<FragmentNewsBinding, NewsView, 
                 newsFilterKey = "press_release";
             }
         }
-        // Index 0 checks the daily button and index 1 the specialized one; -1 checks neither.
-        int selectedKey = newsFilterKeys.indexOf(newsFilterKey);
 
         if (hasButtons) {
             // Each button carries the filter key it selects
@@ -154,10 +152,11 @@ public class NewsFragment extends ModuleFragment<FragmentNewsBinding, NewsView, 
                 newsFilterKey = (String) newsFilterSpecializedPressBtn.getTag();
                 moduleFilterChanged();
             });
-            if (selectedKey == 0) {
+            // The button whose key is the starting filter is checked.
+            if (newsFilterKey.equals(newsFilterDailyPressBtn.getTag())) {
                 newsFilterDailyPressBtn.setChecked(true);
             }
-            if (selectedKey == 1) {
+            if (newsFilterKey.equals(newsFilterSpecializedPressBtn.getTag())) {
                 newsFilterSpecializedPressBtn.setChecked(true);
             }
         }

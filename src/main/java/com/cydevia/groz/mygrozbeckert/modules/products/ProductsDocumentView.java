@@ -70,9 +70,10 @@ public class ProductsDocumentView extends MvpRelativeLayout<DocumentView, Produc
 
     @Override
     public void showAttachmentDownloadFailed(Document doc, String remote, String local, boolean cancelled) {
-        // Applies to any document, since there is no identity check here, so a stale failure can
-        // clear the current thumbnail.
-        showMissingThumbnail();
+        // Identity check, so a stale failure cannot clear the current thumbnail.
+        if (doc == document) {
+            showMissingThumbnail();
+        }
     }
 
     @Override
@@ -103,8 +104,10 @@ public class ProductsDocumentView extends MvpRelativeLayout<DocumentView, Produc
 
     @Override
     public void showDocumentLoadingError(Document doc) {
-        progress.setVisibility(INVISIBLE);
-        title.setText("");
+        if (doc == document) {
+            progress.setVisibility(INVISIBLE);
+            title.setText("");
+        }
     }
 
     /**

@@ -22,6 +22,7 @@ import eu.quadanex.CouchResource.Document;
 import io.requery.android.database.sqlite.SQLiteDatabase;
 import io.requery.android.database.sqlite.SQLiteOpenHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -150,6 +151,7 @@ public class SearchManager {
                 // A cancelled search returns null, so the continuation posts no result and goes
                 // straight on to the queued request.
                 if (mSearchToken.isCancellationRequested()) {
+                    cursor.close();
                     return null;
                 }
 
@@ -165,6 +167,7 @@ public class SearchManager {
                             resMap.put(documentId, ranking);
                         }
                         if (mSearchToken.isCancellationRequested()) {
+                            cursor.close();
                             return null;
                         }
                     } while (cursor.moveToNext());
@@ -176,6 +179,7 @@ public class SearchManager {
                 } else {
                     // No match yields an empty list, which is still posted so the view can clear
                     // old results.
+                    cursor.close();
                     return new ArrayList<String>();
                 }
                 return searchResult;
@@ -286,7 +290,8 @@ public class SearchManager {
 
     /**
      * Upserts one (document, language) entry. An existing pair reuses its FTS docid so the text is
-     * replaced in place, and a new pair first gets an FTS row and then a meta row pointing at it.
+     * replaced in place and its meta row takes the new divisions, and a new pair first gets an FTS
+     * row and then a meta row pointing at it.
      */
     void setTitle(String title, String keywords, String body, String language, String documentId,
                   String divisions) {
@@ -302,6 +307,9 @@ public class SearchManager {
             values.put("keywords", keywords);
             values.put("body", body);
             mDbHelper.insertOrReplace("search_index", values);
+            values = new ContentValues();
+            values.put("divisions", divisions);
+            mDbHelper.update("meta", values, "index_doc_id = ?", new String[] { String.valueOf(rowId) });
         } else {
             ContentValues values = new ContentValues();
             values.put("title", title);
@@ -449,12 +457,12 @@ public class SearchManager {
     }
 
     /**
-     * Turns every space-separated word into a prefix term OR-ed with the others, e.g. "foo bar"
+     * Turns every space-separated word into a prefix term OR-ed with the others, e.g. "foo  bar"
      * becomes "foo* OR bar*".
      */
     private String normalizeSearchTerm(String key) {
         return TextUtils.join("* OR ", key.replace("\n", " ")
-                .trim().split(" "))
+                .trim().split(" +"))
                 + "*";
     }
 
@@ -489,7 +497,7 @@ public class SearchManager {
         String stringResult = null;
         FileInputStream fileInputStream = null;
         InflaterInputStream inflaterInputStream = null;
-        StringBuilder stringBuilder = new StringBuilder();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 
         try {
             fileInputStream = new FileInputStream(filePath);
@@ -500,13 +508,13 @@ public class SearchManager {
                 if (len == -1) {
                     break;
                 }
-                // Each chunk is decoded on its own with the platform default charset.
-                stringBuilder.append(new String(buffer, 0, len));
+                // Decoded as a whole at the end, so no character is split between chunks.
+                bytes.write(buffer, 0, len);
             }
             inflaterInputStream.close();
             fileInputStream.close();
 
-            stringResult = stringBuilder.toString();
+            stringResult = bytes.toString("UTF-8");
         } catch (Exception exception) {
             return null;
         }

@@ -89,9 +89,18 @@ public class ToolboxDocumentView extends MvpRelativeLayout<DocumentView, Toolbox
 
     @Override
     public void showAttachmentDownloadFailed(Document forDocument, String attachmentName, String errorMessage, boolean fileSystemError) {
+        // Views are recycled, so a download failing for a previously bound document is ignored.
+        if (forDocument != this.document) {
+            return;
+        }
+
         if (thumbnail != null) {
             // Resource id 0 clears the image rather than showing a placeholder.
             thumbnail.setImageResource(0);
+        }
+
+        if (progressContainer != null) {
+            progressContainer.setVisibility(GONE);
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cydevia.groz.mygrozbeckert.BuildConfig;
 import com.cydevia.groz.mygrozbeckert.R;
 import com.cydevia.groz.mygrozbeckert.common.WebViewHelper;
 import com.cydevia.groz.mygrozbeckert.databinding.FragmentToolboxWebviewBinding;
@@ -53,7 +54,7 @@ public class ToolboxWebViewFragment extends MvpFragment<ToolboxWebView, ToolboxW
 
         WebViewHelper.increasePerformance(toolWebView);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG);
 
         Bundle bundle = getArguments();
 
