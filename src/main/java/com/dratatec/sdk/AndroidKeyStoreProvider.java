@@ -369,19 +369,13 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
   }
 
   /**
-   * Store a string with a fresh IV, kept beside it; values stored before with the legacy FIXED_IV
-   * and no "_iv" entry still read with it.
+   * Store a string as putString does, with a fresh IV kept beside it; values stored before with
+   * the legacy FIXED_IV and no "_iv" entry still read with it.
    * @param key The string key whose value is to be set.
    * @param value The string value associated with the key.
    */
   void putLegacyString(String key, String value) throws UnsupportedDeviceException, AvianCryptoException {
-    byte[] iv = new byte[12];
-    new SecureRandom().nextBytes(iv);
-    String content = null;
-    if (value != null) {
-      content = encryptSecret(value, iv);
-    }
-    preferences.edit().putString(key, content).putString(key + "_iv", Avian.encodeBase85(iv)).apply();
+    putString(key, value);
   }
 
   /***********************************
