@@ -82,7 +82,7 @@ public class ContactFragment extends ModuleFragment<FragmentContactBinding, Cont
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState, boolean calledFromOnCreateViewHolder) {
+    public void initView(View view, Bundle savedInstanceState, boolean isPhoneLayout) {
         areasSpinner = binding.fragmentContactDivisionSpinner;
         autoShrinkView = binding.fragmentContactAutoshrinkView;
         continentsSpinner = binding.fragmentContactContinentSpinner;

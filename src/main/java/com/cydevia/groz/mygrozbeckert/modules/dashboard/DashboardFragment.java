@@ -45,7 +45,7 @@ public class DashboardFragment
    * selected. The presenter answers through showDashboardModules.
    */
   @Override public void initView(View view, Bundle savedInstanceState,
-      boolean viewCreated) {
+      boolean isPhoneLayout) {
     mLastUsedView = binding.fragmentDashboardLastUsedView;
     mNewsView = binding.fragmentDashboardNewsView;
     mProductsView = binding.fragmentDashboardProductsView;

@@ -53,7 +53,7 @@ public class ExhibitionFragment extends ModuleFragment<FragmentExhibitionBinding
 	}
 
 	@Override
-	public void initView(View view, Bundle savedInstanceState, boolean isRestored) {
+	public void initView(View view, Bundle savedInstanceState, boolean isPhoneLayout) {
 		mRecyclerView = binding.fragmentExhibitionRecyclerView;
 		mAdapter = new FastItemAdapter<>();
 

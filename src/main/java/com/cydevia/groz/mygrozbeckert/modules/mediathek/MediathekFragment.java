@@ -93,7 +93,7 @@ public class MediathekFragment extends ModuleFragment<FragmentMediathekBinding, 
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState, boolean initSpinner)
+    public void initView(View view, Bundle savedInstanceState, boolean isPhoneLayout)
     {
         mMediaSpinner = binding.fragmentMediathekFilter.mediathekFilterMediaSpinner;
         mMediathekView = binding.fragmentMediathekRecyclerView;
@@ -139,7 +139,7 @@ public class MediathekFragment extends ModuleFragment<FragmentMediathekBinding, 
             mMediaButtons.get(mediaTypePos).setChecked(true);
         }
 
-        if (initSpinner)
+        if (isPhoneLayout)
         {
             ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(mMediathekView.getContext(), R.array.media, R.layout.simple_spinner_item);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

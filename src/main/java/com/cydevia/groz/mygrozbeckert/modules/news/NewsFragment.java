@@ -80,7 +80,7 @@ public class NewsFragment extends ModuleFragment<FragmentNewsBinding, NewsView, 
     }
 
     @Override
-    public void initView(final View view, Bundle savedInstanceState, boolean setupSpinner) {
+    public void initView(final View view, Bundle savedInstanceState, boolean isPhoneLayout) {
         newsFilterSpinner = binding.fragmentNewsNewsFilter.newsFilterSpinner;
         newsView = binding.fragmentNewsRecyclerView;
         newsFilterDailyPressBtn = binding.fragmentNewsNewsFilter.newsFilterDailyPressBtn;
@@ -161,7 +161,7 @@ public class NewsFragment extends ModuleFragment<FragmentNewsBinding, NewsView, 
             }
         }
 
-        if(setupSpinner) {
+        if(isPhoneLayout) {
             // The spinner entries in the string array must follow the order of newsFilterKeys,
             // because positions map straight onto keys.
             int filterPosition = newsFilterKeys.indexOf( newsFilterKey);

@@ -72,7 +72,7 @@ public class ProductsFragment extends ModuleFragment<FragmentProductsBinding, Pr
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState, boolean isAdded) {
+    public void initView(View view, Bundle savedInstanceState, boolean isPhoneLayout) {
         productGroupFilterSpinner = binding.fragmentProductsProductsFilter.productsProductGroupSpinner;
         productCategoryFilterSpinner = binding.fragmentProductsProductsFilter.productsProductsCategorySpinner;
         if (productCategoryFilterSpinner != null) {

@@ -82,7 +82,7 @@ public class SearchFragment extends ModuleFragment<FragmentSearchBinding, Search
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState, boolean restored) {
+    public void initView(View view, Bundle savedInstanceState, boolean isPhoneLayout) {
         clearBtn = binding.fragmentSearchEditClear;
         divisionSpinner = binding.divisionFilterView.findViewById(R.id.division_filter_divisions_spinner);
         recyclerView = binding.fragmentSearchRecyclerView;

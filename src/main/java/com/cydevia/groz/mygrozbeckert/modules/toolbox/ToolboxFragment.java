@@ -62,7 +62,7 @@ public class ToolboxFragment extends ModuleFragment<FragmentToolboxBinding, Tool
     }
 
     @Override
-    public void initView(View view, Bundle savedInstanceState, boolean restored) {
+    public void initView(View view, Bundle savedInstanceState, boolean isPhoneLayout) {
         toolListView = binding.fragmentToolboxToolsList;
 
         webViewContainer = binding.fragmentToolboxWebviewContainer;
