@@ -89,12 +89,12 @@ public class ProductsCategoryDocumentView
     public void showAttachmentDownloadFailed(Document document,
                                              String attachmentName,
                                              String error,
-                                             boolean willRetry) {
+                                             boolean wasCanceled) {
         if (document != this.document) {
             return;
         }
 
-        // Any failed download clears the image and hides the progress, even when willRetry is
+        // Any failed download clears the image and hides the progress, even when wasCanceled is
         // true.
         showMissingThumbnail();
     }

@@ -83,7 +83,7 @@ public class ExhibitionDocumentView extends MvpRelativeLayout<DocumentView, Exhi
     }
 
     @Override
-    public void showAttachmentDownloadFailed(Document document, String attachmentId, String localUrl, boolean isNewVersionAvailable) {
+    public void showAttachmentDownloadFailed(Document document, String attachmentId, String error, boolean wasCanceled) {
         // Checked as in showAttachment, so a late failure cannot clear a reused view's image.
         if(document == mDocument) {
             mThumbnail.setImageResource(0);

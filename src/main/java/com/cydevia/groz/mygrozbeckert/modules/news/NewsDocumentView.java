@@ -96,7 +96,7 @@ public class NewsDocumentView extends MvpRelativeLayout<DocumentView, NewsDocume
     }
 
     @Override
-    public void showAttachmentDownloadFailed(Document document, String attachmentName, String error, boolean willRetry) {
+    public void showAttachmentDownloadFailed(Document document, String attachmentName, String error, boolean wasCanceled) {
         // Resource id 0 clears the image, so a failed download never leaves the previous item's
         // thumbnail showing; a late failure for a document shown before is ignored.
         if (document == this.document) {

@@ -69,7 +69,7 @@ public class ProductsDocumentView extends MvpRelativeLayout<DocumentView, Produc
     }
 
     @Override
-    public void showAttachmentDownloadFailed(Document doc, String remote, String local, boolean cancelled) {
+    public void showAttachmentDownloadFailed(Document doc, String attachmentName, String error, boolean cancelled) {
         // Identity check, so a stale failure cannot clear the current thumbnail.
         if (doc == document) {
             showMissingThumbnail();

@@ -88,7 +88,7 @@ public class ToolboxDocumentView extends MvpRelativeLayout<DocumentView, Toolbox
     }
 
     @Override
-    public void showAttachmentDownloadFailed(Document forDocument, String attachmentName, String errorMessage, boolean fileSystemError) {
+    public void showAttachmentDownloadFailed(Document forDocument, String attachmentName, String errorMessage, boolean wasCanceled) {
         // Views are recycled, so a download failing for a previously bound document is ignored.
         if (forDocument != this.document) {
             return;

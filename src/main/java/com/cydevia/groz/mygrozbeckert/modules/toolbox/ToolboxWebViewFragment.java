@@ -104,7 +104,7 @@ public class ToolboxWebViewFragment extends MvpFragment<ToolboxWebView, ToolboxW
     }
 
     @Override
-    public void showAttachmentDownloadFailed(Document forDocument, String attachmentName, String errorMessage, boolean fileSystemError) {
+    public void showAttachmentDownloadFailed(Document forDocument, String attachmentName, String errorMessage, boolean wasCanceled) {
 
     }
 
