@@ -204,11 +204,11 @@ public class ContactFragment extends ModuleFragment<FragmentContactBinding, Cont
     }
 
     @Override
-    public void showMarkers(JSONArray contacts, JSONArray technologies, boolean isGbPartner) {
-        // Contacts, technologies and the flag are put into the script as JSON literals and run as
+    public void showMarkers(JSONArray places, JSONArray mapCountries, boolean animate) {
+        // Places, countries and the flag are put into the script as JSON literals and run as
         // one call.
         webView.loadUrl("javascript: mapInterface.showLocations(" +
-                contacts.toString() + ", " + technologies.toString() + ", " + isGbPartner + ");");
+                places.toString() + ", " + mapCountries.toString() + ", " + animate + ");");
     }
 
     @Override
