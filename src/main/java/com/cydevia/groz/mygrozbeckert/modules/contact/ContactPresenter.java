@@ -240,8 +240,8 @@ public class ContactPresenter extends ModulePresenter<ContactView> {
             final JSONArray places =new JSONArray();
             final List<Map<String, Object>> displayedAreas = areas;
 
-            BlockEnumerator blockBlock = addresses1 -> {
-                for (Map<String, Object> address : addresses1) {
+            BlockEnumerator addAddressItems = addressList -> {
+                for (Map<String, Object> address : addressList) {
                     String mapLong = (String) address.get("map_long");
                     String company = (String) address.get("company");
                     String addressLocation = (String) address.get("address");
@@ -299,10 +299,10 @@ public class ContactPresenter extends ModulePresenter<ContactView> {
             };
 
             items.add(new TitleItem(R.string.groz_cydevia));
-            blockBlock.enumerateObjectsUsingBlock(visitingAddresses);
+            addAddressItems.enumerateObjectsUsingBlock(visitingAddresses);
             if(partnerAddresses.size() > 0) {
                 items.add(new TitleItem(R.string.trading_partner));
-                blockBlock.enumerateObjectsUsingBlock(partnerAddresses);
+                addAddressItems.enumerateObjectsUsingBlock(partnerAddresses);
             }
             // HK and MO are dropped only from the map highlight list, after the search has already
             // used them.
