@@ -58,13 +58,13 @@ public class LabelScanFragment extends MvpFragment<LabelScanView, LabelScanPrese
     }
 
     /**
-     * hasEsurlement offers the manual input dialog next to the message.
+     * With offerManualInput the dialog also offers the manual input next to the message.
      */
     @Override
-    public void showInvalidScan(String scanType, int stringResourceId, boolean hasEsurlement) {
+    public void showInvalidScan(String scanType, int stringResourceId, boolean offerManualInput) {
         StyledAlertDialogBuilder builder = new StyledAlertDialogBuilder(requireContext());
         builder.setMessage(stringResourceId).setPositiveButton(R.string.ok, null);
-        if (hasEsurlement) {
+        if (offerManualInput) {
             builder.setNeutralButton(R.string.scanner_manual_input, (dialog, which) -> showManualInput());
         }
         builder.show();

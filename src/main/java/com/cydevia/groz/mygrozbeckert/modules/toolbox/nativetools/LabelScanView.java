@@ -11,7 +11,7 @@ interface LabelScanView extends MvpView {
     /**
      * stringResourceId is an Android string resource id.
      */
-    void showInvalidScan(String scanType, int stringResourceId, boolean hasEsurlement);
+    void showInvalidScan(String scanType, int stringResourceId, boolean offerManualInput);
 
     void showAlert(int stringResourceId);
 
