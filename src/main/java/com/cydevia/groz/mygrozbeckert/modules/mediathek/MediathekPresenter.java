@@ -31,10 +31,9 @@ public class MediathekPresenter extends ModulePresenter<MediathekView> {
      * @param category The category to load.
      */
     void loadMediathek(Division division, String category) {
-        Manager resourceManager = mResourceManager;
         // The module id is written here as the literal "media_library" rather than taken from the
         // module, so it has to stay equal to the id MediathekModule uses for its keys.
-        View mediaLibViewFilter = resourceManager.getView(
+        View mediaLibViewFilter = mResourceManager.getView(
                 "module_division_category",
                 Arrays.asList("media_library", division.getCouchDbKey(), category),
                 "app_lookup_by");
