@@ -348,24 +348,24 @@ public class MediathekDocumentView extends MvpRelativeLayout<DocumentView, Media
 	{
 		mRootView = View.inflate(context, R.layout.mediathek_item_content, this);
 
-		MediathekItemContentBinding b = MediathekItemContentBinding.bind(this);
+		MediathekItemContentBinding binding = MediathekItemContentBinding.bind(this);
 
-		mBorderView = b.mediathekBorder;
-		mDownloadBtn = b.mediathekItemDownloadBtn;
+		mBorderView = binding.mediathekBorder;
+		mDownloadBtn = binding.mediathekItemDownloadBtn;
 
-		mDownloadOverlay = b.mediathekDownloadOverlay.getRoot();
-		mDownloadOverlayBtn = b.mediathekDownloadOverlay.downloadOverlayBtn;
-		mDownloadProgress = b.mediathekDownloadOverlay.downloadOverlayProgress;
-		mDownloadTxt = b.mediathekDownloadOverlay.downloadOverlayTxt;
-		mIcon = b.mediathekItemIcon;
-		mIconProgress = b.mediathekItemIconProgress;
-		mPlayIcon = b.mediathekItemIconPlay;
-		mTitle = b.mediathekItemTitle;
+		mDownloadOverlay = binding.mediathekDownloadOverlay.getRoot();
+		mDownloadOverlayBtn = binding.mediathekDownloadOverlay.downloadOverlayBtn;
+		mDownloadProgress = binding.mediathekDownloadOverlay.downloadOverlayProgress;
+		mDownloadTxt = binding.mediathekDownloadOverlay.downloadOverlayTxt;
+		mIcon = binding.mediathekItemIcon;
+		mIconProgress = binding.mediathekItemIconProgress;
+		mPlayIcon = binding.mediathekItemIconPlay;
+		mTitle = binding.mediathekItemTitle;
 
 		mDownloadOverlayBtn.setOnClickListener(v -> downloadOverlayClicked(mDownloadOverlayBtn));
 		mIcon.setOnClickListener(v -> itemClicked());
 		mDownloadBtn.setOnClickListener(v -> onDownloadClicked());
-		b.mediathekItemLanguageBtn.setOnClickListener(v -> onLanguagesClicked());
+		binding.mediathekItemLanguageBtn.setOnClickListener(v -> onLanguagesClicked());
 	}
 
 
