@@ -163,10 +163,10 @@ public class MediathekFragment extends ModuleFragment<FragmentMediathekBinding, 
     }
 
     @Override
-    public void onDivisionChanged(Division newDivisionName)
+    public void onDivisionChanged(Division newDivision)
     {
         // does the current division have wallpapers?
-        boolean haveCorporate = getString(newDivisionName.getName()).equals("Corporate");
+        boolean haveCorporate = getString(newDivision.getName()).equals("Corporate");
         // does the current selected viewmode still exist?
         int modePos = mediaViewKeys.indexOf(mMediaKey);
 
@@ -196,7 +196,7 @@ public class MediathekFragment extends ModuleFragment<FragmentMediathekBinding, 
             mMediaSpinner.setSelection(modePos);
         }
 
-        super.onDivisionChanged(newDivisionName);
+        super.onDivisionChanged(newDivision);
     }
 
     @Override
