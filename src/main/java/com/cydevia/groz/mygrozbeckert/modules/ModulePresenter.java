@@ -158,7 +158,7 @@ public abstract class ModulePresenter<V extends ModuleView> extends MvpBasePrese
             if (invokeSubPresenters){
                 documentsLoaded(sortedDocuments);
             } else {
-                ifViewAttached(view1 -> view1.showDocuments(sortedDocuments));
+                ifViewAttached(moduleView -> moduleView.showDocuments(sortedDocuments));
             }
         } else {
             Log.d(TAG, "Update view " + view.getViewName());

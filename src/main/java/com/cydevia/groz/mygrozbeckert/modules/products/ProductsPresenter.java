@@ -99,7 +99,7 @@ public class ProductsPresenter extends ModulePresenter<ProductsView> {
         // The view is looked up by the key pair ("products", division key).
         super.loadView(mResourceManager.getView("module_division", keys, "app_lookup_by"), true);
 
-        ifViewAttached(view1 -> view1.showDivisionName(division.getName()));
+        ifViewAttached(view -> view.showDivisionName(division.getName()));
     }
 
 }
