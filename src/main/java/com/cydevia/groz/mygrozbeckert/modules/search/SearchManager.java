@@ -251,7 +251,7 @@ public class SearchManager {
                                 // Joined with "-", e.g. ["x","y"] becomes "x-y"; searchFor then
                                 // filters on this with INSTR.
                                 String divisions = TextUtils.join("-", (List<String>) document.get("divisions"));
-                                setTitle(title, keywords, body, language, document.getDocumentID(), divisions);
+                                setIndexEntry(title, keywords, body, language, document.getDocumentID(), divisions);
                             }
                         }
                     }
@@ -293,8 +293,8 @@ public class SearchManager {
      * replaced in place and its meta row takes the new divisions, and a new pair first gets an FTS
      * row and then a meta row pointing at it.
      */
-    void setTitle(String title, String keywords, String body, String language, String documentId,
-                  String divisions) {
+    void setIndexEntry(String title, String keywords, String body, String language, String documentId,
+                      String divisions) {
         setNumberOfSearchIndexChangesSinceLastOptimize(++mNumberOfChangesSinceOptimize);
         Cursor cursor = mDbHelper.rawQuery(
                 "SELECT index_doc_id FROM meta WHERE document_id = ? AND lang = ?",
