@@ -116,19 +116,19 @@ public class ToolboxFragment extends ModuleFragment<FragmentToolboxBinding, Tool
     }
 
     @Override
-    public void showDocuments(List<Document> modules) {
-        super.showDocuments(modules);
+    public void showDocuments(List<Document> documents) {
+        super.showDocuments(documents);
 
         // A new list invalidates the old index, so the highlight resets before any preselection.
         selectedToolIndex = -1;
 
-        this.tools =modules;
+        this.tools =documents;
         adapter = new ToolboxAdapter(toolListView.getContext(),
                 R.layout.list_item, this.tools);
         toolListView.setAdapter(adapter);
         toolListView.setOnItemClickListener(this);
 
-        applyPreSelection(modules);
+        applyPreSelection(documents);
     }
 
     private void applyPreSelection(List<Document> tools) {
