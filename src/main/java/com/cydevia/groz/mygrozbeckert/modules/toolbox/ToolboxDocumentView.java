@@ -123,12 +123,12 @@ public class ToolboxDocumentView extends MvpRelativeLayout<DocumentView, Toolbox
         title.setText((String) localizedDocument.getValueWithSelectedLanguageForKey("title"));
 
         if (thumbnail != null) {
-            String thumbnailPath = (String) localizedDocument.getValueWithSelectedLanguageForKey("thumbnail");
+            String thumbnailName = (String) localizedDocument.getValueWithSelectedLanguageForKey("thumbnail");
 
             // Returning here keeps the progress indicator visible until the attachment arrives or
             // fails.
-            if (thumbnailPath != null && !thumbnailPath.isEmpty()) {
-                presenter.loadAttachment(document, thumbnailPath);
+            if (thumbnailName != null && !thumbnailName.isEmpty()) {
+                presenter.loadAttachment(document, thumbnailName);
                 return;
             }
         }
