@@ -47,7 +47,7 @@ public abstract class DocumentPresenter<T extends DocumentView> extends MvpBaseP
     /**
      * Handler helper for the attachment progress update
      */
-    private android.os.Handler mProgressHandler;
+    private Handler mProgressHandler;
     /**
      * Runnable helper for the attachment progress update
      */
@@ -297,7 +297,7 @@ public abstract class DocumentPresenter<T extends DocumentView> extends MvpBaseP
         if (this.mProgressHandler == null) {
             // The handler is bound to the main looper, so view calls from the runnable run on the
             // UI thread.
-            this.mProgressHandler = new android.os.Handler(Looper.getMainLooper());
+            this.mProgressHandler = new Handler(Looper.getMainLooper());
         }
 
         // Polls the download progress every 100 ms until it is complete
