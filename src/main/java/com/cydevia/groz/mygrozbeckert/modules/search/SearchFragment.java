@@ -23,6 +23,7 @@ import com.cydevia.groz.mygrozbeckert.common.recyclerview.GridSpacingDecorator;
 import com.cydevia.groz.mygrozbeckert.common.recyclerview.SectionHeaderItem;
 import com.cydevia.groz.mygrozbeckert.databinding.FragmentSearchBinding;
 import com.cydevia.groz.mygrozbeckert.modules.Division;
+import com.cydevia.groz.mygrozbeckert.modules.Module;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFragment;
 import com.mikepenz.fastadapter.IItem;
@@ -66,7 +67,7 @@ public class SearchFragment extends ModuleFragment<FragmentSearchBinding, Search
     }
 
     @Override
-    public List<com.cydevia.groz.mygrozbeckert.modules.Module.ModuleId> getModuleUpdateInterests() {
+    public List<Module.ModuleId> getModuleUpdateInterests() {
         // Returning null means no module updates are of interest, so onNewDataAvailable is left
         // empty.
         return null;

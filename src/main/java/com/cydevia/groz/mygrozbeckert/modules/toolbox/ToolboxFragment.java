@@ -17,6 +17,7 @@ import com.cydevia.groz.mygrozbeckert.R;
 import com.cydevia.groz.mygrozbeckert.common.LocalizedDocument;
 import com.cydevia.groz.mygrozbeckert.databinding.FragmentToolboxBinding;
 import com.cydevia.groz.mygrozbeckert.modules.Division;
+import com.cydevia.groz.mygrozbeckert.modules.Module;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFragment;
 
 import eu.quadanex.CouchResource.Document;
@@ -165,7 +166,7 @@ public class ToolboxFragment extends ModuleFragment<FragmentToolboxBinding, Tool
     }
 
     @Override
-    public List<com.cydevia.groz.mygrozbeckert.modules.Module.ModuleId> getModuleUpdateInterests() {
+    public List<Module.ModuleId> getModuleUpdateInterests() {
         // Null declares no interest in other modules' updates.
         return null;
     }

@@ -2,6 +2,7 @@ package com.cydevia.groz.mygrozbeckert.modules.toolbox;
 
 import com.cydevia.groz.mygrozbeckert.R;
 import com.cydevia.groz.mygrozbeckert.modules.Division;
+import com.cydevia.groz.mygrozbeckert.modules.Module;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
 
 import eu.quadanex.CouchResource.Manager;
@@ -16,9 +17,9 @@ import java.util.List;
  * Toolbox content is synchronized per division, excluding the corporate division, plus one shared
  * barcode resource controller.
  */
-public class ToolboxModule extends com.cydevia.groz.mygrozbeckert.modules.Module {
+public class ToolboxModule extends Module {
     public ToolboxModule(Manager manager) {
-        super(com.cydevia.groz.mygrozbeckert.modules.Module.ModuleId.TOOLBOX, R.drawable.ic_toolbox, R.string.toolbox, manager);
+        super(Module.ModuleId.TOOLBOX, R.drawable.ic_toolbox, R.string.toolbox, manager);
     }
 
     public List<ViewController> getModuleViewControllers() {

@@ -6,6 +6,7 @@ import android.util.Pair;
 import com.cydevia.groz.mygrozbeckert.MainApplication;
 import com.cydevia.groz.mygrozbeckert.events.ModuleDataChangedEvent;
 import com.cydevia.groz.mygrozbeckert.modules.Division;
+import com.cydevia.groz.mygrozbeckert.modules.Module;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
 import com.cydevia.groz.mygrozbeckert.modules.ModulePresenter;
 import com.cydevia.groz.mygrozbeckert.settings.AppPreferences;
@@ -46,7 +47,7 @@ public class ToolboxPresenter extends ModulePresenter<ToolboxView> {
         preferences.incrementUsageForObjectId(documentId);
 
         // Usage counts feed other modules, which are told to refresh through the event bus.
-        EventBus.getDefault().post(new ModuleDataChangedEvent(com.cydevia.groz.mygrozbeckert.modules.Module.ModuleId.TOOLBOX));
+        EventBus.getDefault().post(new ModuleDataChangedEvent(Module.ModuleId.TOOLBOX));
     }
 
     void loadToolsForDivision(Division division) {
@@ -62,7 +63,7 @@ public class ToolboxPresenter extends ModulePresenter<ToolboxView> {
         arguments.putString(ToolboxFragment.EXTRA_TOOL_DOCUMENT_ID, document.getDocumentID());
 
         // The document id travels in arguments; the web view fragment reads it in onViewCreated.
-        openSubmodule(moduleFactory.createModule(com.cydevia.groz.mygrozbeckert.modules.Module.ModuleId.TOOLBOX_WEBVIEW), arguments);
+        openSubmodule(moduleFactory.createModule(Module.ModuleId.TOOLBOX_WEBVIEW), arguments);
 
         trackingManager.logGBEvent(TrackingManager.EventTypeToolbox,
                 Pair.create(TrackingManager.AttributeToolboxId, document.getDocumentID()));
