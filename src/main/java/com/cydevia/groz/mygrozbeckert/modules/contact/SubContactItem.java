@@ -60,19 +60,17 @@ public class SubContactItem extends AbstractItem<SubContactItem, SubContactItem.
         public ViewHolder(View view) {
             super(view);
             ListItemSubContactBinding binding = ListItemSubContactBinding.bind(view);
-            {
-                email = binding.listItemSubcontactMail;
-                emailContainer = binding.listItemSubcontactMailContainer;
-                fax = binding.listItemSubcontactFax;
-                faxContainer = binding.listItemSubcontactFaxContainer;
-                mobile = binding.listItemSubcontactMobile;
-                mobileContainer = binding.listItemSubcontactMobileContainer;
-                phone = binding.listItemSubcontactPhone;
-                phoneContainer = binding.listItemSubcontactPhoneContainer;
-                title = binding.listItemSubcontactTitle;
-                website = binding.listItemSubcontactWebsite;
-                websiteContainer = binding.listItemSubcontactWebsiteContainer;
-            }
+            email = binding.listItemSubcontactMail;
+            emailContainer = binding.listItemSubcontactMailContainer;
+            fax = binding.listItemSubcontactFax;
+            faxContainer = binding.listItemSubcontactFaxContainer;
+            mobile = binding.listItemSubcontactMobile;
+            mobileContainer = binding.listItemSubcontactMobileContainer;
+            phone = binding.listItemSubcontactPhone;
+            phoneContainer = binding.listItemSubcontactPhoneContainer;
+            title = binding.listItemSubcontactTitle;
+            website = binding.listItemSubcontactWebsite;
+            websiteContainer = binding.listItemSubcontactWebsiteContainer;
         }
     }
     /**
