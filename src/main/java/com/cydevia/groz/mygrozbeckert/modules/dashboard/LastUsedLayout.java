@@ -204,8 +204,8 @@ public class LastUsedLayout extends LinearLayout {
     mLastUsedGridView.setHasFixedSize(true);
 
     // use a linear layout manager
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(mLastUsedGridView.getContext(), LinearLayoutManager.VERTICAL, false);
-    mLastUsedGridView.setLayoutManager(mLayoutManager);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(mLastUsedGridView.getContext(), LinearLayoutManager.VERTICAL, false);
+    mLastUsedGridView.setLayoutManager(layoutManager);
 
     mLastUsedGridView.addItemDecoration(new DividerItemDecoration(mLastUsedGridView.getContext(), DividerItemDecoration.VERTICAL));
 

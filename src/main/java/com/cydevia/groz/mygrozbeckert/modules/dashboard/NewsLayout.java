@@ -177,11 +177,11 @@ public class NewsLayout extends MvpFrameLayout<NewsView, NewsPresenter> implemen
     mNewsGridView.setHasFixedSize(true);
 
     // use a linear layout manager
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(mNewsGridView.getContext(), LinearLayoutManager.HORIZONTAL, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(mNewsGridView.getContext(), LinearLayoutManager.HORIZONTAL, false);
     // The boolean resource picks the orientation for each configuration. This overrides the
     // HORIZONTAL value given to the constructor.
-    mLayoutManager.setOrientation(horizontalLayout ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
-    mNewsGridView.setLayoutManager(mLayoutManager);
+    layoutManager.setOrientation(horizontalLayout ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
+    mNewsGridView.setLayoutManager(layoutManager);
 
     StartSnapHelper startSnapHelper = new StartSnapHelper();
     startSnapHelper.attachToRecyclerView(mNewsGridView);
