@@ -263,7 +263,7 @@ public class ContactPresenter extends ModulePresenter<ContactView> {
                     List<Map<String, Object>> targetLocations = new ArrayList<>();
                     if(isDefault) {
                         Map<String, Object> location = locations.get("DE");
-                        if((location) != null) {
+                        if(location != null) {
                             targetLocations.add(location);
                         }
                     } else {
