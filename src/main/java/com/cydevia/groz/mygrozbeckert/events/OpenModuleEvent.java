@@ -45,8 +45,8 @@ public class OpenModuleEvent {
     /**
      * Private so that events are only created through the Builder.
      */
-    private OpenModuleEvent(Module m, PresentationStyle style, Bundle args) {
-        this.selectedModule = m;
+    private OpenModuleEvent(Module module, PresentationStyle style, Bundle args) {
+        this.selectedModule = module;
         this.presentationStyle = style;
         this.args = args;
     }
@@ -66,10 +66,10 @@ public class OpenModuleEvent {
 
         /**
          * Sets the Module to open.
-         * @param m the Module to open
+         * @param module the Module to open
          */
-        public Builder setModule(Module m) {
-            selectedModule = m;
+        public Builder setModule(Module module) {
+            selectedModule = module;
             return this;
         }
 
