@@ -172,8 +172,8 @@ public class MainActivity extends IdleMvpActivity<MainView, MainPresenter> imple
      */
 
     @Override
-    public void showModules(Bundle savedState, List<Module> mainModules, List<DashboardModule.ModuleId> dashboardModules, Division mPreferredDivision) {
-        this.mPreferredDivision = mPreferredDivision;
+    public void showModules(Bundle savedState, List<Module> mainModules, List<DashboardModule.ModuleId> dashboardModules, Division preferredDivision) {
+        this.mPreferredDivision = preferredDivision;
         mGBToolbar.setModules(mainModules);
 
         // A fresh start, or the settings closed by back, opens the dashboard anew with the chosen panels

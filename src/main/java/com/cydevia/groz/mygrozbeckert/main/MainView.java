@@ -20,7 +20,7 @@ public interface MainView
      * The division is the stored preferred division, passed so the screen needs no preference
      * lookup.
      */
-    void showModules( Bundle savedState, List<Module> mainModules, List<DashboardModule.ModuleId> dashboardModules, Division mPreferredDivision );
+    void showModules( Bundle savedState, List<Module> mainModules, List<DashboardModule.ModuleId> dashboardModules, Division preferredDivision );
 
     void setWallpaper(String attachment, String altText);
 
