@@ -144,19 +144,19 @@ public class GBToolbar extends RelativeLayout implements View.OnClickListener {
         mTabViews = new ArrayList<>();
 
         final int toolbarHeight = context.getResources().getDimensionPixelSize(R.dimen.gb_toolbar_size);
-        final int lw = context.getResources().getDimensionPixelSize(R.dimen.gb_toolbar_center_item_width);
+        final int centerTabWidth = context.getResources().getDimensionPixelSize(R.dimen.gb_toolbar_center_item_width);
 
-        // Despite the name this is the number of side tabs, all modules except the center one.
-        int smallIconWidth = mModules.size() - 1;
+        // The number of side tabs, all modules except the center one.
+        int sideTabCount = mModules.size() - 1;
 
-        int siw = context.getResources().getDimensionPixelSize(R.dimen.gb_toolbar_item_width);
+        int sideTabWidth = context.getResources().getDimensionPixelSize(R.dimen.gb_toolbar_item_width);
 
-        if (smallIconWidth > 0) {
+        if (sideTabCount > 0) {
             // Shrinks side tabs in 5 px steps until they fit beside the center tab, e.g. 4 side
             // tabs of 80 px plus 120 px in a 400 px bar shrink to 70 px. If the width is 0 before
-            // layout, this loop keeps going until siw turns negative.
-            while (smallIconWidth * siw + lw > getWidth()) {
-                siw -= 5;
+            // layout, this loop keeps going until sideTabWidth turns negative.
+            while (sideTabCount * sideTabWidth + centerTabWidth > getWidth()) {
+                sideTabWidth -= 5;
             }
         }
 
@@ -193,7 +193,7 @@ public class GBToolbar extends RelativeLayout implements View.OnClickListener {
         icon.setImageResource(centerModule.getIcon());
 
 
-        lp = new LayoutParams(lw, toolbarHeight);
+        lp = new LayoutParams(centerTabWidth, toolbarHeight);
         lp.addRule(CENTER_HORIZONTAL);
         lp.addRule(CENTER_VERTICAL);
 
@@ -231,7 +231,7 @@ public class GBToolbar extends RelativeLayout implements View.OnClickListener {
             item.setId(module.getModuleId().ordinal());
             ((TextView) item.findViewById(R.id.gb_toolbar_icon_title)).setText(module.getNameRes());
             ((ImageView) item.findViewById(R.id.gb_toolbar_icon)).setImageResource(module.getIcon());
-            lp = new LayoutParams(siw, toolbarHeight);
+            lp = new LayoutParams(sideTabWidth, toolbarHeight);
             if (i < leftCount) {
                 // Each left tab is placed left of the previous one, chaining outward from the
                 // center.
