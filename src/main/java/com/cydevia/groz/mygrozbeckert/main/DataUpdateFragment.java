@@ -131,7 +131,7 @@ public class DataUpdateFragment extends MvpFragment<DataUpdateView, DataUpdatePr
     @Override
     public void showUpdatesSearching() {
         if (mProgressListView.getAdapter() != null) {
-            ((ArrayAdapter) mProgressListView.getAdapter()).clear();
+            ((ModuleProgressAdapter) mProgressListView.getAdapter()).clear();
         }
         mActivityLabel.setText(R.string.data_updates_searching);
         mProgressIndicator.setIndeterminate(true);
@@ -197,14 +197,14 @@ public class DataUpdateFragment extends MvpFragment<DataUpdateView, DataUpdatePr
 
     @Override
     public void updateViewControllerProgress(List<DataUpdatePresenter.ModuleProgress> updates) {
-        ArrayAdapter adapter;
+        ModuleProgressAdapter adapter;
         if (mProgressListView.getAdapter() == null) {
             // The adapter wraps the list it is first given; later calls only refresh views, so the
             // presenter must keep changing that same list instance.
-            adapter = new ArrayAdapter(mProgressListView.getContext(), R.layout.data_update_list_item, updates);
+            adapter = new ModuleProgressAdapter(mProgressListView.getContext(), R.layout.data_update_list_item, updates);
             mProgressListView.setAdapter(adapter);
         } else {
-            ((ArrayAdapter) mProgressListView.getAdapter()).notifyDataSetChanged();
+            ((ModuleProgressAdapter) mProgressListView.getAdapter()).notifyDataSetChanged();
         }
     }
 
@@ -295,9 +295,9 @@ public class DataUpdateFragment extends MvpFragment<DataUpdateView, DataUpdatePr
     }
 
     /**
-     * Private list adapter; its name hides android.widget.ArrayAdapter inside this file.
+     * Private list adapter of the module progress rows.
      */
-    private static class ArrayAdapter extends android.widget.ArrayAdapter<DataUpdatePresenter.ModuleProgress> {
+    private static class ModuleProgressAdapter extends android.widget.ArrayAdapter<DataUpdatePresenter.ModuleProgress> {
 
         /**
          * Constructor
@@ -306,7 +306,7 @@ public class DataUpdateFragment extends MvpFragment<DataUpdateView, DataUpdatePr
          * @param resource          The resource ID for a layout file containing a TextView to use when instantiating views.
          * @param moduleProgresses The objects to represent in the ListView.
          */
-        ArrayAdapter(Context context, int resource, List<DataUpdatePresenter.ModuleProgress> moduleProgresses) {
+        ModuleProgressAdapter(Context context, int resource, List<DataUpdatePresenter.ModuleProgress> moduleProgresses) {
             super(context, resource, moduleProgresses);
         }
 
