@@ -79,9 +79,7 @@ public class AppInitializer {
 
         return Task.callInBackground(() -> {
             Log.d(TAG, "initAsync start");
-            boolean needsReindex = copyAllAttachmentsToPrecacheDirectory();
-
-            return needsReindex;
+            return copyAllAttachmentsToPrecacheDirectory();
         });
 
     }
@@ -218,17 +216,17 @@ public class AppInitializer {
         String returnVal = null;
         try {
             //Use SHA-1 algorithm
-            MessageDigest md5Digest = MessageDigest.getInstance("SHA-1");
+            MessageDigest sha1Digest = MessageDigest.getInstance("SHA-1");
 
             //Get the checksum
             InputStream czin = context.getAssets().open(filename);
             byte[] cbuffer = new byte[128*1024];
             int cread;
             while ((cread = czin.read(cbuffer)) != -1) {
-                md5Digest.update(cbuffer, 0, cread);
+                sha1Digest.update(cbuffer, 0, cread);
             }
             czin.close();
-            byte[] result  = md5Digest.digest();
+            byte[] result  = sha1Digest.digest();
 
             //Make it a hex
             if (result != null) {
