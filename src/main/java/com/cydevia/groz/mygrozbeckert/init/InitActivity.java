@@ -166,12 +166,12 @@ public class InitActivity
         new Handler().postDelayed(() -> {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
-                String doc_ref = bundle.getString("notification_ref");
+                String notification_ref = bundle.getString("notification_ref");
 
                 String document_ref;
                 // Treated as a silent notification only when both document_ref and
                 // notification_ref extras are present.
-                boolean isSilentNotification = ((document_ref = bundle.getString("document_ref"))) != null && doc_ref != null ? true : false;
+                boolean isSilentNotification = (document_ref = bundle.getString("document_ref")) != null && notification_ref != null;
                 if (isSilentNotification) {
                     Intent rnMainActivity = new Intent(this, ReactNativeActivity.class);
                     // The notification extras and deep link are passed on so the target activity
