@@ -197,9 +197,9 @@ public class AppPreferences {
         } else {
             moduleIds = new ArrayList<DashboardModule.ModuleId>();
             for (String moduleName : dashBoardModuleStrings) {
-                DashboardModule moduleId = DashboardModule.from(moduleName);
-                if (moduleId != null) {
-                    moduleIds.add(moduleId.getModuleId());
+                DashboardModule dashboardModule = DashboardModule.from(moduleName);
+                if (dashboardModule != null) {
+                    moduleIds.add(dashboardModule.getModuleId());
                 }
             }
         }
@@ -238,8 +238,8 @@ public class AppPreferences {
             });
         } catch (IOException ignored) {
         }
-        Set<String> mySet1 = identifiers.get(docId);
-        return mySet1 != null && mySet1.contains(attachmentName);
+        Set<String> attachmentNames = identifiers.get(docId);
+        return attachmentNames != null && attachmentNames.contains(attachmentName);
     }
 
     /**
@@ -321,16 +321,16 @@ public class AppPreferences {
             });
         } catch (IOException ignored) {
         }
-        Set<Object> mySet = identifiers.get(documentId);
-        if (mySet == null) {
-            mySet = new HashSet<Object>();
+        Set<Object> attachmentNames = identifiers.get(documentId);
+        if (attachmentNames == null) {
+            attachmentNames = new HashSet<Object>();
         }
         if (unseen) {
-            mySet.add(attachmentName);
+            attachmentNames.add(attachmentName);
         } else {
-            mySet.remove(attachmentName);
+            attachmentNames.remove(attachmentName);
         }
-        identifiers.put(documentId, mySet);
+        identifiers.put(documentId, attachmentNames);
         // A failed write leaves null, and storing null removes the key, which clears all
         // attachment flags.
         String jsonNewString = null;
