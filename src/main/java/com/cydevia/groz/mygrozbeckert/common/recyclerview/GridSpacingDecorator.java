@@ -28,21 +28,21 @@ public class GridSpacingDecorator extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
         GridLayoutManager.LayoutParams layoutParams = (GridLayoutManager.LayoutParams) view.getLayoutParams();
-        int itemCount = layoutParams.getViewLayoutPosition();
+        int layoutPosition = layoutParams.getViewLayoutPosition();
         // A layout position of -1 means the view is not bound to a position, so it gets no offsets
         // at all.
-        if (itemCount == -1) {
+        if (layoutPosition == -1) {
             outRect.set(0, 0, 0, 0);
             return;
         }
 
-        int position = layoutParams.getSpanIndex();
+        int spanIndex = layoutParams.getSpanIndex();
 
         // unless edges are included, skip left spacing in the first column and top spacing in the first row
-        outRect.left = position == 0 && !includeEdge ? 0 : spacing;
+        outRect.left = spanIndex == 0 && !includeEdge ? 0 : spacing;
         // Compares the span index with the layout position. The two are equal only when the item
         // sits in span 0 at layout position 0.
-        outRect.top = position == itemCount && !includeEdge ? 0 : spacing;
+        outRect.top = spanIndex == layoutPosition && !includeEdge ? 0 : spacing;
         outRect.right = includeEdge ? spacing : 0;
         outRect.bottom = 0;
     }
