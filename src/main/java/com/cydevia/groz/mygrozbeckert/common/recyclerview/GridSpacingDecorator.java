@@ -31,7 +31,7 @@ public class GridSpacingDecorator extends RecyclerView.ItemDecoration {
         int layoutPosition = layoutParams.getViewLayoutPosition();
         // A layout position of -1 means the view is not bound to a position, so it gets no offsets
         // at all.
-        if (layoutPosition == -1) {
+        if (layoutPosition == RecyclerView.NO_POSITION) {
             outRect.set(0, 0, 0, 0);
             return;
         }
