@@ -118,18 +118,18 @@ public class SettingsFragment extends MvpFragment<SettingsView, SettingsPresente
      */
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        final Object module = button.getTag();
-        if (module instanceof Module) {
-            Module aModule = (Module) module;
+        final Object tag = button.getTag();
+        if (tag instanceof Module) {
+            Module aModule = (Module) tag;
             if (button.isChecked()) {
                 mNewUserModules.put(aModule.getModuleId(), aModule);
             } else {
                 mNewUserModules.remove(aModule.getModuleId());
             }
-        } else if (button.isChecked() && module instanceof Division) {
-            mNewDivision = (Division) module;
-        } else if (module instanceof DashboardModule) {
-            DashboardModule aModule = (DashboardModule) module;
+        } else if (button.isChecked() && tag instanceof Division) {
+            mNewDivision = (Division) tag;
+        } else if (tag instanceof DashboardModule) {
+            DashboardModule aModule = (DashboardModule) tag;
             if (button.isChecked()) {
                 mNewDashBoardModules.add(aModule.getModuleId());
             } else {
