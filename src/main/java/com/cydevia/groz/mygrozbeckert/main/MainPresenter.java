@@ -158,17 +158,17 @@ public class MainPresenter
                 break;
             case "video":
                 attachment = event.filePathOrStreamUrl;
-                final LocalizedDocument mobDocument = new LocalizedDocument(event.document);
+                final LocalizedDocument videoDocument = new LocalizedDocument(event.document);
                 if (attachment == null)
                 {
-                    String name = (String) mobDocument.getValueWithSelectedLanguageForKey("content");
+                    String name = (String) videoDocument.getValueWithSelectedLanguageForKey("content");
                     attachment = event.document.getPathForAttachment(name);
                     // Order of sources: event path, then local attachment from "content", then
                     // "content_ext_stream". An empty stream value counts as missing.
                     if (attachment == null)
                     {
                         // fall back to an external stream URL
-                        name = (String) mobDocument.getValueWithSelectedLanguageForKey("content_ext_stream");
+                        name = (String) videoDocument.getValueWithSelectedLanguageForKey("content_ext_stream");
                         if (name != null && !name.isEmpty())
                             attachment = name;
                     }
@@ -189,7 +189,7 @@ public class MainPresenter
                 mTrackingManager.logGBEvent(TrackingManager.EventTypeMedia,
                         Pair.create(TrackingManager.AttributeMediaType, "Video"),
                         Pair.create(TrackingManager.AttributeVideoId, event.document.getDocumentID()),
-                        Pair.create(TrackingManager.AttributeLanguage, mobDocument.getSelectedLanguage()),
+                        Pair.create(TrackingManager.AttributeLanguage, videoDocument.getSelectedLanguage()),
                         Pair.create(TrackingManager.AttributeDivision, mPreferences.getPreferedDivision().toString()));
 
                 extras.putString("EXTRA_VIDEO_PATH", attachment);
