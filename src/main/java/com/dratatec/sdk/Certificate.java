@@ -317,7 +317,7 @@ public class Certificate {
     gc.set(atom[0], atom[1], atom[2], atom[3], atom[4], atom[5]);
     // set(int...) leaves the milliseconds untouched, so they are set here. Otherwise the current
     // time's milliseconds would leak into the result.
-    gc.set(Calendar.MILLISECOND, (int) atom[6]);
+    gc.set(Calendar.MILLISECOND, atom[6]);
     return gc.getTime();
   }
   
@@ -330,7 +330,7 @@ public class Certificate {
     
     final GregorianCalendar gc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
     gc.set(atom[0], atom[1], atom[2], atom[3], atom[4], atom[5]);
-    gc.set(Calendar.MILLISECOND, (int) atom[6]);
+    gc.set(Calendar.MILLISECOND, atom[6]);
     return gc.getTime();
   }
   

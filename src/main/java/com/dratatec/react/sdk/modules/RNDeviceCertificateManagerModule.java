@@ -74,14 +74,14 @@ public final class RNDeviceCertificateManagerModule extends RNAvianBaseModule {
 			String certId = serialIds.getString(i);
 			// An id missing from the map yields null, and that null is passed on to
 			// addAnchorCertificate unchecked.
-			Certificate serialCert = (Certificate) this.getCertificateMap().getByKey(certId);
+			Certificate serialCert = this.getCertificateMap().getByKey(certId);
 			this.certificateManager.addAnchorCertificate(serialCert);
 		}
 
 		Certificate deviceClassCert = null;
 		String deviceClassCertId = attribs.getString("deviceClassCertId");
 		if (deviceClassCertId != null) {
-			deviceClassCert = (Certificate) this.getCertificateMap().getByKey(deviceClassCertId);
+			deviceClassCert = this.getCertificateMap().getByKey(deviceClassCertId);
 		}
 		// A null or absent id clears the device class certificate rather than keeping the old one.
 		this.certificateManager.setDeviceClassCertificate(deviceClassCert);
@@ -89,7 +89,7 @@ public final class RNDeviceCertificateManagerModule extends RNAvianBaseModule {
 		Certificate deviceCert = null;
 		String deviceCertId = attribs.getString("deviceCertId");
 		if (deviceCertId != null) {
-			deviceCert = (Certificate) this.getCertificateMap().getByKey(deviceCertId);
+			deviceCert = this.getCertificateMap().getByKey(deviceCertId);
 		}
 		// Only this step persists to the keystore and can fail. Anchors and the device class
 		// certificate are already applied by then, so a rejection here leaves a partial update,
@@ -163,7 +163,7 @@ public final class RNDeviceCertificateManagerModule extends RNAvianBaseModule {
 		}
 
 		// Unlike writeAttributes, an unknown id is rejected here before any request is made.
-		Certificate cert = (Certificate) this.getCertificateMap().getByKey(certificateId);
+		Certificate cert = this.getCertificateMap().getByKey(certificateId);
 		if (cert == null) {
 			promise.reject("certificate_null", "Could not find certificate with `" + certificateId + "` in `requestDeviceCertificate`");
 			return;

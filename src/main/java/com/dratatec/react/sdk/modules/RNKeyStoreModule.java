@@ -85,7 +85,7 @@ public class RNKeyStoreModule extends RNAvianBaseModule {
 
         // The certificate is found by the id given to JavaScript when it was registered in the
         // shared certificate map, not by certificateName.
-        Certificate certificate = (Certificate) getCertificateMap().getByKey(mapPtr);
+        Certificate certificate = getCertificateMap().getByKey(mapPtr);
         if (certificate == null) {
             promise.reject("certificate_null", "Could not find certificate with name " + mapPtr + "in `putCertificate`");
             return;
