@@ -69,13 +69,13 @@ public final class RNDeviceCertificateManagerModule extends RNAvianBaseModule {
 		// Anchors are replaced, not merged. The list is cleared first so the stored set matches
 		// anchorCertificateIds exactly; an empty array leaves no anchors.
 		this.certificateManager.clearAnchorCertificates();
-		ReadableArray serialIds = attribs.getArray("anchorCertificateIds");
-		for (int i = 0; i < serialIds.size(); i++) {
-			String certId = serialIds.getString(i);
+		ReadableArray anchorCertificateIds = attribs.getArray("anchorCertificateIds");
+		for (int i = 0; i < anchorCertificateIds.size(); i++) {
+			String certId = anchorCertificateIds.getString(i);
 			// An id missing from the map yields null, and that null is passed on to
 			// addAnchorCertificate unchecked.
-			Certificate serialCert = this.getCertificateMap().getByKey(certId);
-			this.certificateManager.addAnchorCertificate(serialCert);
+			Certificate anchorCert = this.getCertificateMap().getByKey(certId);
+			this.certificateManager.addAnchorCertificate(anchorCert);
 		}
 
 		Certificate deviceClassCert = null;
@@ -267,8 +267,8 @@ public final class RNDeviceCertificateManagerModule extends RNAvianBaseModule {
 
 		List<Certificate> certs = this.certificateManager.getAnchorCertificates();
 		List<String> certIds = new ArrayList<>();
-		for (Certificate serialCert : certs) {
-			String certId = getCertificateId(serialCert);
+		for (Certificate anchorCert : certs) {
+			String certId = getCertificateId(anchorCert);
 			certIds.add(certId);
 		}
 

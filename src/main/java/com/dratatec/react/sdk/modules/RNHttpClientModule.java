@@ -76,15 +76,15 @@ public class RNHttpClientModule extends RNAvianBaseModule {
 			return;
 		}
 
-		String first_part = baseUrl;
+		String trimmedBaseUrl = baseUrl;
 		if (baseUrl.endsWith("/")) {
-			first_part = first_part.substring(0, first_part.length() - 1);
+			trimmedBaseUrl = trimmedBaseUrl.substring(0, trimmedBaseUrl.length() - 1);
 		}
 
 		// The UUID is the handle JavaScript passes back to every request method. Each call creates
 		// a new client, even when the arguments are the same.
 		String httpClientId = UUID.randomUUID().toString();
-		this.httpClientMap.put(httpClientId, Pair.create(client, first_part));
+		this.httpClientMap.put(httpClientId, Pair.create(client, trimmedBaseUrl));
 
 		promise.resolve(httpClientId);
 	}
