@@ -204,16 +204,16 @@ return AvianJNI.Avian_deriveKey_2(source, salt, iterations, keyLength);
    * {@code
    * String[] words = Avian.seedToCodeWords(seed);
    * }
-   * @param str The seed bytes
+   * @param seed The seed bytes
    * @return The code words for the seed
    * @throws InvalidDataException if the seed cannot be converted to code words
    */
-  public static String[] seedToCodeWords(byte[] str) throws InvalidDataException {
+  public static String[] seedToCodeWords(byte[] seed) throws InvalidDataException {
     
     // Conversion errors come from native code as InvalidDataException.
-    if (str == null)
+    if (seed == null)
       throw new NullPointerException("seed cannot be null");
-return AvianJNI.Avian_seedToCodeWords(str);
+return AvianJNI.Avian_seedToCodeWords(seed);
 }
 
 

@@ -310,14 +310,14 @@ public class Certificate {
    * months from 0, so it must already be zero-based. A null array means there is no date.
    */
   public Date getValidFrom() {
-    final short[] atom = AvianJNI.Certificate_validFrom_get(that);
-    if (atom == null) return null;
+    final short[] dateFields = AvianJNI.Certificate_validFrom_get(that);
+    if (dateFields == null) return null;
     
     final GregorianCalendar gc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-    gc.set(atom[0], atom[1], atom[2], atom[3], atom[4], atom[5]);
+    gc.set(dateFields[0], dateFields[1], dateFields[2], dateFields[3], dateFields[4], dateFields[5]);
     // set(int...) leaves the milliseconds untouched, so they are set here. Otherwise the current
     // time's milliseconds would leak into the result.
-    gc.set(Calendar.MILLISECOND, atom[6]);
+    gc.set(Calendar.MILLISECOND, dateFields[6]);
     return gc.getTime();
   }
   
@@ -325,12 +325,12 @@ public class Certificate {
    * Same layout and UTC reading as getValidFrom.
    */
   public Date getValidTo() {
-    final short[] atom = AvianJNI.Certificate_validTo_get(that);
-    if (atom == null) return null;
+    final short[] dateFields = AvianJNI.Certificate_validTo_get(that);
+    if (dateFields == null) return null;
     
     final GregorianCalendar gc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
-    gc.set(atom[0], atom[1], atom[2], atom[3], atom[4], atom[5]);
-    gc.set(Calendar.MILLISECOND, atom[6]);
+    gc.set(dateFields[0], dateFields[1], dateFields[2], dateFields[3], dateFields[4], dateFields[5]);
+    gc.set(Calendar.MILLISECOND, dateFields[6]);
     return gc.getTime();
   }
   
