@@ -290,8 +290,7 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
           plainTextBytes[i] = values.get(i);
         }
 
-        String finalString = new String(plainTextBytes);
-        return finalString;
+        return new String(plainTextBytes);
       } catch (IOException | KeyStoreException | InvalidKeySpecException | InvalidKeyException | UnrecoverableKeyException e) {
         throw new AvianCryptoException(e);
       } catch (NoSuchAlgorithmException | NoSuchPaddingException | NoSuchProviderException e) {
