@@ -118,7 +118,7 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
 
     // Preferences are read only after the key checks pass, so a provider that exists always has a
     // usable key.
-    this.preferences = context.getSharedPreferences(PREFS, 0);
+    this.preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     this.storageBaseDirectory = context.getFilesDir().getAbsolutePath();
   }
 
@@ -449,12 +449,12 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
     return Avian.decodeBase85(encodedIV);
   }
 
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   private void init23KeyStore() throws KeyStoreException, InvalidAlgorithmParameterException, NoSuchProviderException, NoSuchAlgorithmException, UnrecoverableKeyException {
     // An existing AES key is kept; regenerating one would orphan all stored ciphertext. An RSA pair
     // left from before API 23 is replaced, since this scheme cannot use it.
     if (!(androidKeyStore.getKey(KEY_ALIAS, null) instanceof SecretKey)) {
-      KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore");
+      KeyGenerator keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, AndroidKeyStore);
       KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(
         KEY_ALIAS,
         KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
@@ -504,7 +504,7 @@ public final class AndroidKeyStoreProvider implements DeviceKeyStoreProvider {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
         // KeyInfo is only available through the keystore's factory; this path assumes a SecretKey,
         // true for the AES key used on API 23+.
-        SecretKeyFactory factory = SecretKeyFactory.getInstance(key.getAlgorithm(), "AndroidKeyStore");
+        SecretKeyFactory factory = SecretKeyFactory.getInstance(key.getAlgorithm(), AndroidKeyStore);
         KeyInfo keyInfo = (KeyInfo) factory.getKeySpec((SecretKey) key, KeyInfo.class);
         isHardwareBacked = keyInfo.isInsideSecureHardware();
       } else {
