@@ -653,7 +653,7 @@ public class Manager {
 
                 if (document != null) {
                     document.updateDataDictionary(dataDictionary);
-                    NotificationCenter.defaultCenter().postNotification("MNCRDocumentDownloadFinishedNotification", document);
+                    NotificationCenter.defaultCenter().postNotification(Document.DocumentDownloadFinishedNotification, document);
                 } else {
                     Log.e(TAG, "updateDocument could not send notification for " + documentID);
                 }
@@ -667,7 +667,7 @@ public class Manager {
                 Document document = m_documentCache.get(documentID);
 
                 if (document != null) {
-                    NotificationCenter.defaultCenter().postNotification("MNCRDocumentDownloadFailedNotification", document);
+                    NotificationCenter.defaultCenter().postNotification(Document.DocumentDownloadFailedNotification, document);
                 } else {
                     Log.e(TAG, "updateDocument onError for " + documentID);
                 }
@@ -680,7 +680,7 @@ public class Manager {
         // cache is weak.
         final Document document = m_documentCache.get(documentID);
         if (document != null) {
-            NotificationCenter.defaultCenter().postNotification("MNCRDocumentDownloadStartedNotification", document);
+            NotificationCenter.defaultCenter().postNotification(Document.DocumentDownloadStartedNotification, document);
         } else {
             Log.e(TAG, "updateDocument start failed for " + documentID);
         }
@@ -774,9 +774,9 @@ public class Manager {
             Document failedDocument = m_documentCache.get(documentID);
             if (failedDocument != null) {
                 Map<Object, Object> userInfo = new HashMap<Object, Object>();
-                userInfo.put("attachmentName", attachmentName);
-                userInfo.put("canceled", false);
-                NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadFailedNotification",
+                userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                userInfo.put(Document.DocumentAttachmentCanceledUserInfoKey, false);
+                NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadFailedNotification,
                         failedDocument,
                         userInfo);
             }
@@ -798,8 +798,8 @@ public class Manager {
                 if (result) {
                     if (document != null) {
                         Map<Object, Object> userInfo = new HashMap<Object, Object>();
-                        userInfo.put("attachmentName", attachmentName);
-                        NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadVerifyingNotification",
+                        userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                        NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadVerifyingNotification,
                                 document,
                                 userInfo);
                     }
@@ -808,9 +808,9 @@ public class Manager {
                 } else {
                     if (document != null) {
                         Map<Object, Object> userInfo = new HashMap<Object, Object>();
-                        userInfo.put("attachmentName", attachmentName);
-                        userInfo.put("canceled", false);
-                        NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadFailedNotification",
+                        userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                        userInfo.put(Document.DocumentAttachmentCanceledUserInfoKey, false);
+                        NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadFailedNotification,
                                 document,
                                 userInfo);
                     }
@@ -829,9 +829,9 @@ public class Manager {
 
                 if (document != null) {
                     Map<Object, Object> userInfo = new HashMap<Object, Object>();
-                    userInfo.put("attachmentName", attachmentName);
-                    userInfo.put("canceled", true);
-                    NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadFailedNotification",
+                    userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                    userInfo.put(Document.DocumentAttachmentCanceledUserInfoKey, true);
+                    NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadFailedNotification,
                             document,
                             userInfo);
                 }
@@ -850,9 +850,9 @@ public class Manager {
         Document document = m_documentCache.get(documentID);
         if (document != null) {
             Map<Object, Object> userInfo = new HashMap<Object, Object>();
-            userInfo.put("attachmentName", attachmentName);
-            userInfo.put("progress", progress);
-            NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadStartedNotification", document, userInfo);
+            userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+            userInfo.put(Document.DocumentAttachmentProgressUserInfoKey, progress);
+            NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadStartedNotification, document, userInfo);
         }
     }
 
@@ -874,9 +874,9 @@ public class Manager {
             Document failedDocument = m_documentCache.get(documentID);
             if (failedDocument != null) {
                 Map<Object, Object> userInfo = new HashMap<Object, Object>();
-                userInfo.put("attachmentName", attachmentName);
-                userInfo.put("canceled", false);
-                NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadFailedNotification",
+                userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                userInfo.put(Document.DocumentAttachmentCanceledUserInfoKey, false);
+                NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadFailedNotification,
                         failedDocument,
                         userInfo);
             }
@@ -896,8 +896,8 @@ public class Manager {
                 if (result) {
                     if (document != null) {
                         Map<Object, Object> userInfo = new HashMap<Object, Object>();
-                        userInfo.put("attachmentName", attachmentName);
-                        NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadVerifyingNotification",
+                        userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                        NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadVerifyingNotification,
                                 document,
                                 userInfo);
                     }
@@ -906,9 +906,9 @@ public class Manager {
                 } else {
                     if (document != null) {
                         Map<Object, Object> userInfo = new HashMap<Object, Object>();
-                        userInfo.put("attachmentName", attachmentName);
-                        userInfo.put("canceled", false);
-                        NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadFailedNotification",
+                        userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                        userInfo.put(Document.DocumentAttachmentCanceledUserInfoKey, false);
+                        NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadFailedNotification,
                                 document,
                                 userInfo);
                     }
@@ -927,9 +927,9 @@ public class Manager {
 
                 if (document != null) {
                     Map<Object, Object> userInfo = new HashMap<Object, Object>();
-                    userInfo.put("attachmentName", attachmentName);
-                    userInfo.put("canceled", true);
-                    NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadFailedNotification",
+                    userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                    userInfo.put(Document.DocumentAttachmentCanceledUserInfoKey, true);
+                    NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadFailedNotification,
                             document,
                             userInfo);
                 }
@@ -945,9 +945,9 @@ public class Manager {
         Document document = m_documentCache.get(documentID);
         if (document != null) {
             Map<Object, Object> userInfo = new HashMap<Object, Object>();
-            userInfo.put("attachmentName", attachmentName);
-            userInfo.put("progress", progress);
-            NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadStartedNotification", document, userInfo);
+            userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+            userInfo.put(Document.DocumentAttachmentProgressUserInfoKey, progress);
+            NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadStartedNotification, document, userInfo);
         }
     }
 
@@ -989,8 +989,8 @@ public class Manager {
         Document document = m_documentCache.get(documentID);
         if (document != null) {
             Map<Object, Object> userInfo = new HashMap<Object, Object>();
-            userInfo.put("attachmentName", attachmentName);
-            NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentRemovedNotification", document, userInfo);
+            userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+            NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentRemovedNotification, document, userInfo);
         }
     }
     
@@ -1048,7 +1048,7 @@ public class Manager {
                 if (view != null) {
                     view.setPk(pk);
                     view.updateDataArray(dataArray);
-                    NotificationCenter.defaultCenter().postNotification("MNCRViewDownloadFinishedNotification", view);
+                    NotificationCenter.defaultCenter().postNotification(View.ViewDownloadFinishedNotification, view);
                 } else {
                     Log.e(TAG, "updateView - could not send ViewDownloadFinishedNotification");
                 }
@@ -1062,7 +1062,7 @@ public class Manager {
                 View view = m_viewCache.get(cacheID);
 
                 if (view != null) {
-                    NotificationCenter.defaultCenter().postNotification("MNCRViewDownloadFailedNotification", view);
+                    NotificationCenter.defaultCenter().postNotification(View.ViewDownloadFailedNotification, view);
                 } else {
                     Log.e(TAG, "updateView - could not send ViewDownloadFailedNotification");
                 }
@@ -1073,7 +1073,7 @@ public class Manager {
 
         View view = m_viewCache.get(cacheID);
         if (view != null) {
-            NotificationCenter.defaultCenter().postNotification("MNCRViewDownloadStartedNotification", view);
+            NotificationCenter.defaultCenter().postNotification(View.ViewDownloadStartedNotification, view);
         } else {
             Log.e(TAG, "updateView - could not send ViewDownloadStartedNotification");
         }
@@ -1166,8 +1166,8 @@ public class Manager {
                 viewController.updateChanges(changes, lastSeq);
 
                 Map<Object, Object> userInfo = new HashMap<Object, Object>();
-                userInfo.put("hasChanges", viewController.hasChanges());
-                NotificationCenter.defaultCenter().postNotification("MNCRViewChangesDownloadFinishedNotification",
+                userInfo.put(ViewController.ViewControllerHasChangesUserInfoKey, viewController.hasChanges());
+                NotificationCenter.defaultCenter().postNotification(ViewController.ViewChangesDownloadFinishedNotification,
                                                                     viewController,
                                                                     userInfo);
             }
@@ -1179,7 +1179,7 @@ public class Manager {
 
                 ViewController viewController = m_viewControllerCache.get(identifier);
                 if (viewController != null) {
-                    NotificationCenter.defaultCenter().postNotification("MNCRViewChangesDownloadFailedNotification", viewController);
+                    NotificationCenter.defaultCenter().postNotification(ViewController.ViewChangesDownloadFailedNotification, viewController);
                 }
             }
         });
@@ -1188,7 +1188,7 @@ public class Manager {
 
         ViewController viewController = m_viewControllerCache.get(identifier);
         if (viewController != null) {
-            NotificationCenter.defaultCenter().postNotification("MNCRViewChangesDownloadStartedNotification", viewController);
+            NotificationCenter.defaultCenter().postNotification(ViewController.ViewChangesDownloadStartedNotification, viewController);
         }
 
         request.setRetryPolicy(m_retryPolicy);
@@ -1297,7 +1297,7 @@ public class Manager {
         
         if (document != null) {
             document.updateDataDictionary(null);
-            NotificationCenter.defaultCenter().postNotification("MNCRDocumentDownloadFinishedNotification", document);
+            NotificationCenter.defaultCenter().postNotification(Document.DocumentDownloadFinishedNotification, document);
         }
         
         Map<Object, Object> userInfo = new HashMap<Object, Object>();
@@ -1538,12 +1538,12 @@ public class Manager {
 
                 if (digest != null) {
                     // Digests were equal. Attachment was successfully downloaded
-                    userInfo.put("attachmentName", attachmentName);
-                    NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadFinishedNotification", document, userInfo);
+                    userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                    NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadFinishedNotification, document, userInfo);
                 } else {
-                    userInfo.put("attachmentName", attachmentName);
-                    userInfo.put("canceled", false);
-                    NotificationCenter.defaultCenter().postNotification("MNCRDocumentAttachmentDownloadFailedNotification", document, userInfo);
+                    userInfo.put(Document.DocumentAttachmentNameUserInfoKey, attachmentName);
+                    userInfo.put(Document.DocumentAttachmentCanceledUserInfoKey, false);
+                    NotificationCenter.defaultCenter().postNotification(Document.DocumentAttachmentDownloadFailedNotification, document, userInfo);
                 }
 
                 return null;

@@ -133,8 +133,8 @@ public final class ViewController implements NotificationObserver {
 		m_updateRunning = true;
 		NotificationCenter nc = NotificationCenter.defaultCenter();
 		// Observers are registered before updateView so a synchronous completion is not missed.
-		nc.addObserver(this, "MNCRViewDownloadFinishedNotification", m_view);
-		nc.addObserver(this, "MNCRViewDownloadFailedNotification", m_view);
+		nc.addObserver(this, View.ViewDownloadFinishedNotification, m_view);
+		nc.addObserver(this, View.ViewDownloadFailedNotification, m_view);
 		
 		m_view.updateView();
 		return true;
@@ -143,16 +143,16 @@ public final class ViewController implements NotificationObserver {
 	@Override
 	public void observeNotification(Notification notification) {
 		String name = notification.getName();
-		if (name.equals("MNCRViewDownloadFinishedNotification")) {
+		if (name.equals(View.ViewDownloadFinishedNotification)) {
 			viewDownloadFinished(notification);
 		}
-		else if (name.equals("MNCRViewDownloadFailedNotification")) {
+		else if (name.equals(View.ViewDownloadFailedNotification)) {
 			viewDownloadFailed(notification);
 		}
-		else if (name.equals("MNCRDocumentDownloadFinishedNotification")) {
+		else if (name.equals(Document.DocumentDownloadFinishedNotification)) {
 			documentDownloadFinished(notification);
 		}
-		else if (name.equals("MNCRDocumentDownloadFailedNotification")) {
+		else if (name.equals(Document.DocumentDownloadFailedNotification)) {
 			documentDownloadFailed(notification);
 		}
 	}
@@ -221,8 +221,8 @@ public final class ViewController implements NotificationObserver {
 		NotificationCenter nc = NotificationCenter.defaultCenter();
 		// Observers are removed before the running check so a late notification after a failure
 		// still unregisters.
-		nc.removeObserver(this, "MNCRViewDownloadFinishedNotification", notification.getObject());
-		nc.removeObserver(this, "MNCRViewDownloadFailedNotification", notification.getObject());
+		nc.removeObserver(this, View.ViewDownloadFinishedNotification, notification.getObject());
+		nc.removeObserver(this, View.ViewDownloadFailedNotification, notification.getObject());
 		
 		if (!m_updateRunning) {
 			return;
@@ -283,8 +283,8 @@ public final class ViewController implements NotificationObserver {
 	
 	private void viewDownloadFailed(Notification notification) {
 		NotificationCenter nc = NotificationCenter.defaultCenter();
-		nc.removeObserver(this, "MNCRViewDownloadFinishedNotification", notification.getObject());
-		nc.removeObserver(this, "MNCRViewDownloadFailedNotification", notification.getObject());
+		nc.removeObserver(this, View.ViewDownloadFinishedNotification, notification.getObject());
+		nc.removeObserver(this, View.ViewDownloadFailedNotification, notification.getObject());
 		
 		if (m_updateRunning) {
 			m_updateRunning = false;
@@ -309,8 +309,8 @@ public final class ViewController implements NotificationObserver {
 				Log.d(TAG, "updateNextDocument - " + document.getDocumentID());
 				
 				m_currentUpdatingDocument = document;
-				nc.addObserver(this, "MNCRDocumentDownloadFinishedNotification", document);
-				nc.addObserver(this, "MNCRDocumentDownloadFailedNotification", document);
+				nc.addObserver(this, Document.DocumentDownloadFinishedNotification, document);
+				nc.addObserver(this, Document.DocumentDownloadFailedNotification, document);
 				
 				document.updateDocument();
 				return;
@@ -327,8 +327,8 @@ public final class ViewController implements NotificationObserver {
 		Document document = (Document)notification.getObject();
 		
 		NotificationCenter nc = NotificationCenter.defaultCenter();
-		nc.removeObserver(this, "MNCRDocumentDownloadFinishedNotification", document);
-		nc.removeObserver(this, "MNCRDocumentDownloadFailedNotification", document);
+		nc.removeObserver(this, Document.DocumentDownloadFinishedNotification, document);
+		nc.removeObserver(this, Document.DocumentDownloadFailedNotification, document);
 		
 		// A notification for a document other than the current one is ignored, leaving the update
 		// state untouched.
@@ -361,8 +361,8 @@ public final class ViewController implements NotificationObserver {
 		Document document = (Document)notification.getObject();
 		
 		NotificationCenter nc = NotificationCenter.defaultCenter();
-		nc.removeObserver(this, "MNCRDocumentDownloadFinishedNotification", document);
-		nc.removeObserver(this, "MNCRDocumentDownloadFailedNotification", document);
+		nc.removeObserver(this, Document.DocumentDownloadFinishedNotification, document);
+		nc.removeObserver(this, Document.DocumentDownloadFailedNotification, document);
 		
 		if (document != m_currentUpdatingDocument) {
 			Log.e(TAG, "documentDownloadFailed - Should never happen");
