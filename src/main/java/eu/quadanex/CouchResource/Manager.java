@@ -86,10 +86,10 @@ public class Manager {
             Cursor cursor = db.rawQuery("SELECT COUNT(type) " +
                     "FROM sqlite_master " +
                     "WHERE type = 'table' AND name = 'document'", null);
-            boolean didCreateTable = cursor.moveToFirst() && cursor.getInt(0) == 0;
+            boolean isTableMissing = cursor.moveToFirst() && cursor.getInt(0) == 0;
             cursor.close();
 
-            if(!didCreateTable) {
+            if(!isTableMissing) {
                 return;
             }
 
