@@ -147,7 +147,7 @@ public final class Document {
         if (cacheDigest == null) {
             return false;
         }
-        return Arrays.equals((byte[]) docDigest.second, cacheDigest);
+        return Arrays.equals(docDigest.second, cacheDigest);
     }
 
     public void removeAttachment(String attachmentName) {
