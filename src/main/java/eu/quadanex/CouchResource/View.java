@@ -52,8 +52,8 @@ public final class View {
     }
     String[] array = new String[this.m_dataArray.size()];
     for (int i = 0, c = this.m_dataArray.size(); i < c; i++) {
-      Map value = (Map) this.m_dataArray.get(i);
-      array[i] = (String) value.get("id");
+      Map row = (Map) this.m_dataArray.get(i);
+      array[i] = (String) row.get("id");
     }
     return array;
   }
@@ -65,8 +65,8 @@ public final class View {
     Document[] array = new Document[m_dataArray.size()];
     Manager parent = m_parentManager.get();
     for (int i = 0, c = m_dataArray.size(); i < c; i++) {
-      Map value = (Map) m_dataArray.get(i);
-      array[i] = parent.getDocument((String) value.get("id"));
+      Map row = (Map) m_dataArray.get(i);
+      array[i] = parent.getDocument((String) row.get("id"));
     }
     return array;
   }
@@ -77,8 +77,8 @@ public final class View {
     }
     Object[] array = new Object[m_dataArray.size()];
     for (int i = 0, c = m_dataArray.size(); i < c; i++) {
-      Map value = (Map) m_dataArray.get(i);
-      array[i] = value.get("value");
+      Map row = (Map) m_dataArray.get(i);
+      array[i] = row.get("value");
     }
     return array;
   }
