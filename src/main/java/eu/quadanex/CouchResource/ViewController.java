@@ -296,25 +296,20 @@ public final class ViewController implements NotificationObserver {
 	private void updateNextDocument() {
 		NotificationCenter nc = NotificationCenter.defaultCenter();
 		
-		// Takes whichever pending key the iterator yields first; the loop body always returns
-		// after one document, so documents are fetched one at a time.
+		// Takes whichever pending key the iterator yields first, so documents are fetched one at
+		// a time.
 		Iterator<String> it = m_pendingChanges.keySet().iterator();
 		if (it.hasNext()) {
-			String documentID;
-			Document document;
-			for (;;) {
-				documentID = it.next();
-				document = getParentManager().getDocument(documentID);
-				
-				Log.d(TAG, "updateNextDocument - " + document.getDocumentID());
-				
-				m_currentUpdatingDocument = document;
-				nc.addObserver(this, Document.DocumentDownloadFinishedNotification, document);
-				nc.addObserver(this, Document.DocumentDownloadFailedNotification, document);
-				
-				document.updateDocument();
-				return;
-			}	
+			String documentID = it.next();
+			Document document = getParentManager().getDocument(documentID);
+			
+			Log.d(TAG, "updateNextDocument - " + document.getDocumentID());
+			
+			m_currentUpdatingDocument = document;
+			nc.addObserver(this, Document.DocumentDownloadFinishedNotification, document);
+			nc.addObserver(this, Document.DocumentDownloadFailedNotification, document);
+			
+			document.updateDocument();
 		}
 		else {
 			m_updateRunning = false;
