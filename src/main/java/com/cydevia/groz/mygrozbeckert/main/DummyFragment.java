@@ -35,7 +35,7 @@ public class DummyFragment extends ModuleFragment<FragmentDummyBinding,DummyView
 
 
     @Override
-    public void initView(View view, Bundle savedInstanceState, boolean fromKill) {
+    public void initView(View view, Bundle savedInstanceState, boolean isPhoneLayout) {
 
         this.binding.dummyBtnSubmodule.setOnClickListener(view1 -> this.presenter.openDummyModule());
 

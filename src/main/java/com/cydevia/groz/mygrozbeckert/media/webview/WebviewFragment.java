@@ -50,7 +50,7 @@ public class WebviewFragment extends ModuleFragment<FragmentWebviewBinding, Webv
      * wrapped in the module template.
      */
     @Override
-    public void initView(View view, Bundle savedInstanceState, boolean viewRecreated) {
+    public void initView(View view, Bundle savedInstanceState, boolean isPhoneLayout) {
         webView = this.binding.fragmentWebviewWebview;
         // The helper is applied before any content is loaded, so its settings apply to the first
         // page.
