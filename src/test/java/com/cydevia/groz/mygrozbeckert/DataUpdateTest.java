@@ -123,7 +123,7 @@ public class DataUpdateTest {
         startUpdates.performClick();
         AppRun.until(() -> label(main).equals(main.getString(R.string.data_updates_up_to_date)), 60);
 
-        // Deleted on the server, the next update takes it out of the search index (documentRemoved slip).
+        // Deleted on the server, the next update takes it out of the search index.
         assertTrue(indexed(main, "plant").contains("news-daily-1"));
         Map<String, Object> doc = server("GET", "news-daily-1?attachments=true", null);
         try {
@@ -147,7 +147,7 @@ public class DataUpdateTest {
         AlertDialog failed = awaitDialog(null);
         assertEquals(main.getString(R.string.connection_error), shadowOf(failed).getMessage());
 
-        // A failed search-index download: the retry after it must run (indexUpdatesRunning slip).
+        // A failed search-index download: the retry after it must run.
         refuse("/index.gz");
         failed.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         failed = awaitDialog(failed);
@@ -167,7 +167,7 @@ public class DataUpdateTest {
         preferences.saveLastUpdateDate();
         MainActivity main = AppRun.start(ModuleFactory.DivisionId.WEAVING);
         AppRun.run(1000);
-        // The start keeps today's update when the server URL is unchanged (AppInitPresenter slip).
+        // The start keeps today's update when the server URL is unchanged.
         assertNotNull(preferences.getLastSuccessfulUpdate());
         View banner = ((ViewGroup) main.findViewById(R.id.activity_main_data_udpate_fragment_container)).getChildAt(0);
         assertNotEquals(View.VISIBLE, banner.getVisibility());

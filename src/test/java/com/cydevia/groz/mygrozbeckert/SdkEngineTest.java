@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The jobs of the SDK's functions, random, cipher and certificate modules on the native engine's replacement, as JS
+ * The methods of the SDK's functions, random, cipher and certificate modules on the native engine's replacement, as JS
  * calls them: results round-trip, a bad input gets the module's error.
  */
 @RunWith(RobolectricTestRunner.class)

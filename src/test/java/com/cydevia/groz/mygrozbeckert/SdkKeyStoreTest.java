@@ -43,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The jobs of the SDK's key store, token and secrets modules on the native engine's replacement and the Android key
+ * The methods of the SDK's key store, token and secrets modules on the native engine's replacement and the Android key
  * store stand-in, as JS calls them.
  */
 @RunWith(RobolectricTestRunner.class)
