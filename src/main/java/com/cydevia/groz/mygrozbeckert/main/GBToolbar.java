@@ -219,10 +219,6 @@ public class GBToolbar extends RelativeLayout implements View.OnClickListener {
         // up next to the center.
         Collections.reverse(leftModules);
 
-        for (int i = 0; i < leftModules.size(); i++) {
-            leftModules.set(i, leftModules.get(i));
-        }
-
         for (int i = 0; i < modules.size(); i++) {
             Module module = modules.get(i);
             item = inflater.inflate(R.layout.gb_toolbar_item, this, false);
