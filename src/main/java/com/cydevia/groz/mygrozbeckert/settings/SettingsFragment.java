@@ -194,7 +194,7 @@ public class SettingsFragment extends MvpFragment<SettingsView, SettingsPresente
         mDivisionGroup1.removeAllViews();
         mDivisionGroup2.removeAllViews();
 
-        // Set before the loop because setChecked on line 203 comes after the listener, which then
+        // Set before the loop because the loop calls setChecked after setting the listener, which then
         // stores the same division again.
         mNewDivision = selectedDivision;
         Context context = mVersionText.getContext();
