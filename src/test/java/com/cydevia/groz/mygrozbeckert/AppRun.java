@@ -18,6 +18,8 @@ import com.cydevia.groz.mygrozbeckert.modules.Module;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
 import com.cydevia.groz.mygrozbeckert.settings.AppPreferences;
 
+import eu.quadanex.CouchResource.Manager;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,6 +115,19 @@ final class AppRun {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * The data store the activity was injected with.
+     */
+    static Manager manager(MainActivity main) {
+        try {
+            Field field = MainActivity.class.getDeclaredField("mManager");
+            field.setAccessible(true);
+            return (Manager) field.get(main);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

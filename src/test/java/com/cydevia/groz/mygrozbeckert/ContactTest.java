@@ -18,9 +18,6 @@ import com.cydevia.groz.mygrozbeckert.modules.Module;
 import com.cydevia.groz.mygrozbeckert.modules.ModuleFactory;
 import com.cydevia.groz.mygrozbeckert.settings.AppPreferences;
 
-import eu.quadanex.CouchResource.Manager;
-
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -91,9 +88,7 @@ public class ContactTest {
     public void withoutTheDataServerTheBundledContactsAreShown() throws Exception {
         MainActivity holder = new MainActivity();
         MainApplication.getComponent().inject(holder);
-        Field manager = MainActivity.class.getDeclaredField("mManager");
-        manager.setAccessible(true);
-        ((Manager) manager.get(holder)).setDatabaseURL(Uri.parse("https://localhost:1/appdata4"));
+        AppRun.manager(holder).setDatabaseURL(Uri.parse("https://localhost:1/appdata4"));
 
         MainActivity main = openContact();
         View screen = main.findViewById(R.id.fragment_contact_sliding_panel);

@@ -28,7 +28,6 @@ import com.cydevia.groz.mygrozbeckert.modules.toolbox.ToolboxWebViewFragment;
 import eu.quadanex.CouchResource.Document;
 import eu.quadanex.CouchResource.Manager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -107,9 +106,7 @@ public class DashboardTest {
     @Test
     public void lastUsedKeepsTheFiveNewestOpenedMediaAndATapOpensOne() throws Exception {
         MainActivity main = AppRun.startUpdated(ModuleFactory.DivisionId.KNITTING);
-        Field field = MainActivity.class.getDeclaredField("mManager");
-        field.setAccessible(true);
-        Manager manager = (Manager) field.get(main);
+        Manager manager = AppRun.manager(main);
         // Six media downloaded and opened one after the other, as the media library posts them.
         for (String id : Arrays.asList("media-k-pdf", "media-k-video", "media-k-ani", "media-w-pdf", "media-w-video", "media-w-ani")) {
             Document document = manager.getDocument(id);

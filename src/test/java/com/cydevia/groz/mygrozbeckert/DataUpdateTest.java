@@ -37,7 +37,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.Proxy;
@@ -176,9 +175,7 @@ public class DataUpdateTest {
     @Test
     public void storeAnswersForListKeysOtherValuesAndDocumentsWithoutData() throws ReflectiveOperationException {
         MainActivity main = AppRun.startUpdated(ModuleFactory.DivisionId.WEAVING);
-        Field field = MainActivity.class.getDeclaredField("mManager");
-        field.setAccessible(true);
-        Manager manager = (Manager) field.get(main);
+        Manager manager = AppRun.manager(main);
 
         // The lookup views' rows have lists as keys: the view's own key finds all its rows.
         List<String> key = Arrays.asList("news", "corporate");
